@@ -1,0 +1,146 @@
+package com.example.administrator.dididaqiu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.example.administrator.dididaqiu.activity.MainActivity;
+import com.example.administrator.dididaqiu.activity.SearchActivity;
+import com.example.administrator.dididaqiu.bean.PersonalData;
+import com.example.administrator.dididaqiu.bean.ElsePersonalData;
+import com.example.administrator.dididaqiu.fragment.LoadFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up of the job tests: a fresh stand-in backend per test, reached through the JVM's
+ * proxy setting, the app's static state as it is at a cold start, and waits for the server's
+ * answers on the paused main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String MEMBER = "13800000001";
+    protected static final String NON_MEMBER = "13800000002";
+    protected static final String PASSWORD = "123456";
+    private static final PayTask.PayService UNPAID = PayTask.service;
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        MyApp.isLoad = false;
+        MyApp.loadUser = new PersonalData();
+        MyApp.elseLoadUser = new ElsePersonalData();
+        MyApp.result = "";
+        MyApp.LoadType = null;
+        MyApp.PayClass = null;
+        MyApp.CourtSearchType = null;
+        MyApp.HongbaoType = null;
+        MyApp.Courtsearchtime = true;
+        LoadFragment.uid = null;
+        LoadFragment.integral = "0";
+        LoadFragment.mVIPClass = null;
+        SearchActivity.mFormat = "0000-00-00";
+        SearchActivity.mHour = "00:00";
+        PayTask.service = UNPAID;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the answers of the server arrive. */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Waits for the next toast and checks its text. */
+    protected static void waitForToast(final String text) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the activity starts another one, and creates that one from the intent. */
+    protected static <T extends Activity> T waitForStarted(final Activity from, Class<T> type) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the app and logs in on the personal tab, as a user does. */
+    protected static MainActivity logIn(String phone) {
+        final MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_radiobutton4);
+        type(main, R.id.loadfragment_telephonenumber, phone);
+        type(main, R.id.loadfragment_password, PASSWORD);
+        click(main, R.id.loadfragment_load);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.personal_quit) != null;
+            }
+        });
+        return main;
+    }
+}
