@@ -57,6 +57,7 @@ public abstract class AppTestBase {
         MyApp.CourtSearchType = null;
         MyApp.HongbaoType = null;
         MyApp.Courtsearchtime = true;
+        MyApp.MyOrderClub = false;
         LoadFragment.uid = null;
         LoadFragment.integral = "0";
         LoadFragment.mVIPClass = null;

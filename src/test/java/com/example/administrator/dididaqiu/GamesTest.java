@@ -1,0 +1,103 @@
+package com.example.administrator.dididaqiu;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.administrator.dididaqiu.activity.ClubOrderActivity;
+import com.example.administrator.dididaqiu.activity.MainActivity;
+import com.example.administrator.dididaqiu.activity.MyGamesActivity;
+import com.example.administrator.dididaqiu.fragment.LoadFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class GamesTest extends AppTestBase {
+
+    @Test
+    public void myGamesCountsTheBookingsAndListsTheirClubs() throws Exception {
+        MainActivity main = logIn(MEMBER);
+        String time = dayAfterTomorrow() + " 09:30:00";
+        book("1", time);   // 普通会场
+        book("2", time);   // 高级会场
+        click(main, R.id.personal_mygames);
+        MyGamesActivity games = waitForStarted(main, MyGamesActivity.class);
+        ProgressBar pt = (ProgressBar) games.findViewById(R.id.mygames_putongprobar);
+        ProgressBar gj = (ProgressBar) games.findViewById(R.id.mygames_gaojiprobar);
+        // Each bar counts down from the total to what is left.
+        waitUntil(() -> pt.getMax() == 20 && pt.getProgress() == 19 && gj.getMax() == 5 && gj.getProgress() == 4);
+        assertEquals("20", text(games, R.id.mygames_putongallgames));
+        assertEquals("19", text(games, R.id.mygames_putongrestgames));
+        assertEquals("5", text(games, R.id.mygames_gaojiallgames));
+        assertEquals("4", text(games, R.id.mygames_gaojirestgames));
+
+        View row = onlyRow(games);
+        assertEquals("朝阳绿茵高尔夫俱乐部", rowText(row, R.id.mygamesadapter_name));
+        assertEquals(time, rowText(row, R.id.mygamesadapter_time));
+        click(games, R.id.mygames_gaojilist);
+        row = onlyRow(games);
+        assertEquals("顺义湖畔高尔夫俱乐部", rowText(row, R.id.mygamesadapter_name));
+
+        row.performClick();
+        ClubOrderActivity club = waitForStarted(games, ClubOrderActivity.class);
+        waitUntil(() -> text(club, R.id.courtdetail_title).equals("顺义湖畔高尔夫俱乐部"));
+    }
+
+    @Test
+    public void aNonMemberHasNoGamesAndEmptyLists() {
+        MainActivity main = logIn(NON_MEMBER);
+        click(main, R.id.personal_mygames);
+        MyGamesActivity games = waitForStarted(main, MyGamesActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", text(games, R.id.mygames_putongallgames));
+        assertEquals("0", text(games, R.id.mygames_gaojirestgames));
+        assertNull(games.findViewById(R.id.mygamesptfragment_gridview));
+        click(games, R.id.mygames_gaojilist);
+        assertNull(((ListView) games.findViewById(R.id.mygamesptfragment_gridview)).getAdapter());
+    }
+
+    /** Books a court as the booking form (WriteInfoActivity) posts it, for the logged-in member. */
+    private static void book(String sid, String datetime) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(MyApp.ORDER).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + LoadFragment.uid + "&sid=" + sid + "&datetime=" + URLEncoder.encode(datetime, "UTF-8")
+                    + "&name=" + URLEncoder.encode("老张", "UTF-8") + "&phone=" + MEMBER).getBytes("UTF-8"));
+        }
+        assertTrue(new Scanner(c.getInputStream(), "UTF-8").nextLine().contains("\"key\":\"1000\""));
+    }
+
+    private static String dayAfterTomorrow() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
+    /** The one row of the list the games screen shows, once its fragment is in place. */
+    private static View onlyRow(MyGamesActivity games) {
+        waitUntil(() -> {
+            ListView list = (ListView) games.findViewById(R.id.mygamesptfragment_gridview);
+            return list != null && list.getAdapter() != null;
+        });
+        ListView list = (ListView) games.findViewById(R.id.mygamesptfragment_gridview);
+        assertEquals(1, list.getCount());
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,103 @@
+package com.example.administrator.dididaqiu;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.example.administrator.dididaqiu.activity.MainActivity;
+import com.example.administrator.dididaqiu.activity.OrderFormActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderTest extends AppTestBase {
+
+    @Test
+    public void courtOrderIsDeletedAndPracticeOrderCancelledButNotACompletedOne() throws Exception {
+        // The member (uid 1) has booked a court, and two practice ranges of which one is paid.
+        String when = at();
+        post(MyApp.ORDER, "uid=1&sid=1&datetime=" + when);
+        String paid = JSON.parseObject(post(MyApp.PRACTICE_ORDER_FORM, "uid=1&id=1&money=80&datetime=" + when)).getString("oid");
+        post(MyApp.CHANGE_ORD_STATUS, "uid=1&oid=" + paid);
+        post(MyApp.PRACTICE_ORDER_FORM, "uid=1&id=2&money=100&datetime=" + when);
+
+        MainActivity main = logIn(MEMBER);
+        click(main, R.id.personal_bookformdetail);
+        OrderFormActivity orders = waitForStarted(main, OrderFormActivity.class);
+        final ListView list = (ListView) orders.findViewById(R.id.orderform_listview);
+        View court = row(list, 0);
+        assertEquals("朝阳绿茵高尔夫俱乐部", text(court, R.id.adapter_orderallcourt_sname));
+        assertEquals("订单处理中", text(court, R.id.courtorder_text));
+        court.findViewById(R.id.quxiao_shanchu_courtorder).performClick();
+        answerYes("是否删除此条记录？");
+        waitForToast("删除订单成功");
+        waitUntil(() -> list.getChildCount() == 0);
+
+        click(orders, R.id.practice_order);
+        assertEquals(2, list.getCount());
+        View done = row(list, 1);
+        assertEquals("望京挥杆练习场", text(done, R.id.orderall_sname));
+        assertEquals("订单完成", text(done, R.id.orderall_status));
+        done.findViewById(R.id.orderall_cancel).performClick();
+        answerYes("是否取消此订单？");
+        waitForToast("该订单无法取消");
+        assertEquals(2, list.getCount());
+
+        View open = row(list, 0);
+        assertEquals("亦庄果岭练习场", text(open, R.id.orderall_sname));
+        open.findViewById(R.id.orderall_cancel).performClick();
+        answerYes("是否取消此订单？");
+        waitForToast("取消订单成功");
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("订单完成", text(list.getChildAt(0), R.id.orderall_status));
+    }
+
+    /** A booking time after tomorrow 00:00, form-encoded: ten o'clock the day after tomorrow. */
+    private static String at() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "+10:00:00";
+    }
+
+    /** Sends a form to the stand-in server (through the proxy setting) as the app's own requests do. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static void answerYes(String title) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static View row(final ListView list, final int position) {
+        waitUntil(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,173 @@
+package com.example.administrator.dididaqiu;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.dididaqiu.activity.ClubDetailActivity;
+import com.example.administrator.dididaqiu.activity.ClubListActivity;
+import com.example.administrator.dididaqiu.activity.MainActivity;
+import com.example.administrator.dididaqiu.activity.NavigatorActivity;
+import com.example.administrator.dididaqiu.activity.PraciceOrderActivity;
+import com.example.administrator.dididaqiu.activity.PracticeSearchOfResultActivity;
+import com.example.administrator.dididaqiu.activity.SearchActivity;
+import com.example.administrator.dididaqiu.activity.WriteInfoActivity;
+import com.example.administrator.dididaqiu.alipay.PayDemoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PracticeTest extends AppTestBase {
+
+    @Test
+    public void practiceOrderGoesToPaymentWhichStaysUnpaid() {
+        PraciceOrderActivity range = openRange(practiceSearch(), 0);
+        assertEquals("望京挥杆练习场", text(range, R.id.practicecourtdetail_title));
+        View row = row(range, R.id.practicecourtdetail_list, 0);
+        assertEquals("¥ 80", text(row, R.id.searchlist_price));
+        row.findViewById(R.id.searchlist_order).performClick();
+        WriteInfoActivity info = waitForStarted(range, WriteInfoActivity.class);
+        assertEquals("¥ 80", text(info, R.id.writeinfo_price));
+        type(info, R.id.writeinfo_contact, "老张");
+        type(info, R.id.writeinfo_phone, MEMBER);
+        click(info, R.id.writeinfo_submit);
+        PayDemoActivity pay = waitForStarted(info, PayDemoActivity.class);
+        assertEquals("商家：望京挥杆练习场", text(pay, R.id.paydemo_shop));
+        click(pay, R.id.paydemo_pay);
+        waitForToast("支付失败");
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchBeforeTomorrowAndBadContactAreRefused() {
+        SearchActivity search = practiceSearch();
+        click(search, R.id.CourtSearch_search);
+        assertEquals("当前时间不支持预定，请重新选择时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        PraciceOrderActivity range = openRange(search, 1);
+        row(range, R.id.practicecourtdetail_list, 0).findViewById(R.id.searchlist_order).performClick();
+        WriteInfoActivity info = waitForStarted(range, WriteInfoActivity.class);
+        click(info, R.id.writeinfo_submit);
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.writeinfo_contact, "老张");
+        type(info, R.id.writeinfo_phone, "12345");
+        click(info, R.id.writeinfo_submit);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void clubListOpensClubDetail() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.homepagefragment_club);
+        ClubListActivity clubs = waitForStarted(main, ClubListActivity.class);
+        View row = row(clubs, R.id.clublist_listview, 1);
+        assertEquals("顺义湖畔高尔夫俱乐部", text(row, R.id.clublist1_sname));
+        assertEquals("有练习场", text(row, R.id.clublist1_ispractice));
+        row.performClick();
+        final ClubDetailActivity detail = waitForStarted(clubs, ClubDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.clubdetail_area).equals("2000亩"));
+        assertEquals("湖景球场", text(detail, R.id.clubdetail_type));
+        assertEquals("本特草", text(detail, R.id.clubdetail_greensgrass));
+        assertEquals("7400码", text(detail, R.id.clubdetail_fairwaylong));
+    }
+
+    @Test
+    public void rangePageOpensPracticeDetail() {
+        PraciceOrderActivity range = openRange(practiceSearch(), 0);
+        click(range, R.id.practicecourtdetail_detail);
+        final ClubDetailActivity detail = waitForStarted(range, ClubDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.clubdetail_type).equals("室外练习场"));
+        assertEquals("　　双层打位，夜间灯光开放至22点。", text(detail, R.id.clubdetail_intro));
+        assertEquals("60", text(detail, R.id.clubdetail_specifications));
+        assertEquals("300码", text(detail, R.id.clubdetail_fairwaylong));
+    }
+
+    @Test
+    public void navigationByMapAppOrInAppFromTheLastLocation() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        PraciceOrderActivity range = openRange(practiceSearch(), 0);
+        row(range, R.id.practicecourtdetail_list, 0); // the address and coordinates have arrived
+
+        chooseNavigation(range, 0);
+        Intent map = shadowOf(range).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:0,0?q=北京市朝阳区望京街10号", map.getData().toString());
+
+        chooseNavigation(range, 1);
+        NavigatorActivity navigator = waitForStarted(range, NavigatorActivity.class);
+        assertEquals("起点：39.9, 116.4", text(navigator, R.id.navigator_start));
+        assertEquals("终点：39.9968, 116.4807", text(navigator, R.id.navigator_end));
+        assertEquals("目的地：望京挥杆练习场", text(navigator, R.id.navigator_name));
+    }
+
+    @Test
+    public void rangeWithoutCoordinatesHasNoInAppNavigation() {
+        PraciceOrderActivity range = openRange(practiceSearch(), 2);
+        row(range, R.id.practicecourtdetail_list, 0);
+        chooseNavigation(range, 1);
+        assertEquals("暂时没有该球场的导航数据", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(range).getNextStartedActivity());
+    }
+
+    /** Logs in and taps 练习场预订 on the home tab. */
+    private static SearchActivity practiceSearch() {
+        MainActivity main = logIn(MEMBER);
+        click(main, R.id.main_radiobutton1);
+        click(main, R.id.homepagefragment_practicebook);
+        return waitForStarted(main, SearchActivity.class);
+    }
+
+    /** Picks the day after tomorrow, searches and opens the row-th range found. */
+    private static PraciceOrderActivity openRange(SearchActivity search, int row) {
+        click(search, R.id.dateLin);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(search, R.id.CourtSearch_search);
+        PracticeSearchOfResultActivity result = waitForStarted(search, PracticeSearchOfResultActivity.class);
+        assertEquals(3, ((ListView) result.findViewById(R.id.practicesearchofresult_listview)).getCount());
+        row(result, R.id.practicesearchofresult_listview, row).performClick();
+        return waitForStarted(result, PraciceOrderActivity.class);
+    }
+
+    private static void chooseNavigation(Activity range, int item) {
+        click(range, R.id.practicecourtdetail_map);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    private static View row(Activity activity, int listId, final int position) {
+        final ListView list = (ListView) activity.findViewById(listId);
+        waitUntil(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
