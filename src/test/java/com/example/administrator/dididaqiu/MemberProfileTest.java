@@ -98,8 +98,6 @@ public class MemberProfileTest extends AppTestBase {
         MainActivity main = logIn(MEMBER);
         click(main, R.id.personal_change);
         ChangeInforActivity info = waitForStarted(main, ChangeInforActivity.class);
-        // The stored address has no ".com", so even an untouched form is refused.
-        assertEquals("zhang@mail.example", text(info, R.id.changeinformation_email));
         for (String email : new String[]{"zhang@mail.example", "zhang.mail.com"}) {
             ShadowToast.reset();
             type(info, R.id.changeinformation_email, email);

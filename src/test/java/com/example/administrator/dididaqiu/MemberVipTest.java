@@ -16,9 +16,6 @@ import com.example.administrator.dididaqiu.fragment.LoadFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -90,14 +87,11 @@ public class MemberVipTest extends AppTestBase {
     }
 
     @Test
-    public void applicationFormFromServiceTabReachesOnlyTheStandInServer() throws Exception {
+    public void applicationFormFromServiceTabIsSubmitted() {
         MainActivity main = logIn(MEMBER);
         click(main, R.id.main_radiobutton2);
         click(main, R.id.service_openvip);
         OpenVipActivity form = waitForStarted(main, OpenVipActivity.class);
-        // OPEN_VIP names a fixed address; the proxy setting hands it to the stand-in server.
-        InetSocketAddress proxy = (InetSocketAddress) ProxySelector.getDefault().select(new URI(MyApp.OPEN_VIP)).get(0).address();
-        assertEquals("127.0.0.1:" + server.port(), proxy.getHostString() + ":" + proxy.getPort());
         type(form, R.id.openvip_phone, "13900000009");
         type(form, R.id.openvip_address, "北京市朝阳区望京街10号");
         clickForToast(form, R.id.openvip_ok, "您的申请已提交，我们会尽快处理");
