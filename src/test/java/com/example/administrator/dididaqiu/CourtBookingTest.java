@@ -3,7 +3,6 @@ package com.example.administrator.dididaqiu;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -191,16 +190,5 @@ public class CourtBookingTest extends AppTestBase {
         type(form, R.id.writeinfo_contact, "王先生");
         type(form, R.id.writeinfo_phone, "13900000009");
         click(form, R.id.writeinfo_submit);
-    }
-
-    /** The row of the list once the server's answer has filled it. */
-    private static View row(final ListView list, final int position) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() > position;
-            }
-        });
-        return list.getChildAt(position);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.dididaqiu.activity.BBSDetailActivity;
 import com.example.administrator.dididaqiu.activity.MainActivity;
@@ -24,19 +23,19 @@ public class ForumTest extends AppTestBase {
         click(main, R.id.main_radiobutton3);
         ListView list = (ListView) main.findViewById(R.id.bbs_listview);
         waitUntil(() -> list.getCount() == 3);
-        View row = row(list, 1);
-        assertEquals("夏季打球防暑指南", rowText(row, R.id.bbslist_title));
-        assertEquals("清晨的球道", rowText(row, R.id.bbslist_prctitle));
-        assertEquals("2024-06-18 14:00:00", rowText(row, R.id.bbslist_datetime));
+        View row = anyRow(list, 1);
+        assertEquals("夏季打球防暑指南", text(row, R.id.bbslist_title));
+        assertEquals("清晨的球道", text(row, R.id.bbslist_prctitle));
+        assertEquals("2024-06-18 14:00:00", text(row, R.id.bbslist_datetime));
 
         row.performClick();
         BBSDetailActivity detail = waitForStarted(main, BBSDetailActivity.class);
         ListView paragraphs = (ListView) detail.findViewById(R.id.bbsdetail_listview);
         waitUntil(() -> paragraphs.getCount() == 2);
-        assertEquals("尽量预约清晨或傍晚的开球时间，避开正午。", rowText(row(paragraphs, 0), R.id.bbsdetail_font));
+        assertEquals("尽量预约清晨或傍晚的开球时间，避开正午。", text(anyRow(paragraphs, 0), R.id.bbsdetail_font));
         // Only the first paragraph of this post has a picture.
-        assertEquals(View.VISIBLE, row(paragraphs, 0).findViewById(R.id.bbsdetail_prc).getVisibility());
-        assertEquals(View.GONE, row(paragraphs, 1).findViewById(R.id.bbsdetail_prc).getVisibility());
+        assertEquals(View.VISIBLE, anyRow(paragraphs, 0).findViewById(R.id.bbsdetail_prc).getVisibility());
+        assertEquals(View.GONE, anyRow(paragraphs, 1).findViewById(R.id.bbsdetail_prc).getVisibility());
     }
 
     @Test
@@ -50,11 +49,7 @@ public class ForumTest extends AppTestBase {
     }
 
     /** The row the list shows at that position (rows below the screen's edge included). */
-    private static View row(ListView list, int position) {
+    private static View anyRow(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

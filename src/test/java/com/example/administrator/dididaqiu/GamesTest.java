@@ -3,7 +3,6 @@ package com.example.administrator.dididaqiu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.example.administrator.dididaqiu.activity.ClubOrderActivity;
 import com.example.administrator.dididaqiu.activity.MainActivity;
@@ -13,13 +12,7 @@ import com.example.administrator.dididaqiu.fragment.LoadFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,11 +38,11 @@ public class GamesTest extends AppTestBase {
         assertEquals("4", text(games, R.id.mygames_gaojirestgames));
 
         View row = onlyRow(games);
-        assertEquals("朝阳绿茵高尔夫俱乐部", rowText(row, R.id.mygamesadapter_name));
-        assertEquals(time, rowText(row, R.id.mygamesadapter_time));
+        assertEquals("朝阳绿茵高尔夫俱乐部", text(row, R.id.mygamesadapter_name));
+        assertEquals(time, text(row, R.id.mygamesadapter_time));
         click(games, R.id.mygames_gaojilist);
         row = onlyRow(games);
-        assertEquals("顺义湖畔高尔夫俱乐部", rowText(row, R.id.mygamesadapter_name));
+        assertEquals("顺义湖畔高尔夫俱乐部", text(row, R.id.mygamesadapter_name));
 
         row.performClick();
         ClubOrderActivity club = waitForStarted(games, ClubOrderActivity.class);
@@ -71,19 +64,8 @@ public class GamesTest extends AppTestBase {
 
     /** Books a court as the booking form (WriteInfoActivity) posts it, for the logged-in member. */
     private static void book(String sid, String datetime) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(MyApp.ORDER).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + LoadFragment.uid + "&sid=" + sid + "&datetime=" + URLEncoder.encode(datetime, "UTF-8")
-                    + "&name=" + URLEncoder.encode("老张", "UTF-8") + "&phone=" + MEMBER).getBytes("UTF-8"));
-        }
-        assertTrue(new Scanner(c.getInputStream(), "UTF-8").nextLine().contains("\"key\":\"1000\""));
-    }
-
-    private static String dayAfterTomorrow() {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        assertTrue(post(MyApp.ORDER, "uid=" + LoadFragment.uid + "&sid=" + sid + "&datetime=" + URLEncoder.encode(datetime, "UTF-8")
+                + "&name=" + URLEncoder.encode("老张", "UTF-8") + "&phone=" + MEMBER).contains("\"key\":\"1000\""));
     }
 
     /** The one row of the list the games screen shows, once its fragment is in place. */
@@ -95,9 +77,5 @@ public class GamesTest extends AppTestBase {
         ListView list = (ListView) games.findViewById(R.id.mygamesptfragment_gridview);
         assertEquals(1, list.getCount());
         return list.getAdapter().getView(0, null, list);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

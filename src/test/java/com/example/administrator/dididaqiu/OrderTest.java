@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.dididaqiu.activity.MainActivity;
@@ -13,14 +12,6 @@ import com.example.administrator.dididaqiu.activity.OrderFormActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +21,8 @@ public class OrderTest extends AppTestBase {
     @Test
     public void courtOrderIsDeletedAndPracticeOrderCancelledButNotACompletedOne() throws Exception {
         // The member (uid 1) has booked a court, and two practice ranges of which one is paid.
-        String when = at();
+        // A booking time after tomorrow 00:00, form-encoded: ten o'clock the day after tomorrow.
+        String when = dayAfterTomorrow() + "+10:00:00";
         post(MyApp.ORDER, "uid=1&sid=1&datetime=" + when);
         String paid = JSON.parseObject(post(MyApp.PRACTICE_ORDER_FORM, "uid=1&id=1&money=80&datetime=" + when)).getString("oid");
         post(MyApp.CHANGE_ORD_STATUS, "uid=1&oid=" + paid);
@@ -67,37 +59,10 @@ public class OrderTest extends AppTestBase {
         assertEquals("订单完成", text(list.getChildAt(0), R.id.orderall_status));
     }
 
-    /** A booking time after tomorrow 00:00, form-encoded: ten o'clock the day after tomorrow. */
-    private static String at() {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, 2);
-        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "+10:00:00";
-    }
-
-    /** Sends a form to the stand-in server (through the proxy setting) as the app's own requests do. */
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     private static void answerYes(String title) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(title, shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static View row(final ListView list, final int position) {
-        waitUntil(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

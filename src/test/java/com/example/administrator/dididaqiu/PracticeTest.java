@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.dididaqiu.activity.ClubDetailActivity;
 import com.example.administrator.dididaqiu.activity.ClubListActivity;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -161,13 +161,7 @@ public class PracticeTest extends AppTestBase {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
     }
 
-    private static View row(Activity activity, int listId, final int position) {
-        final ListView list = (ListView) activity.findViewById(listId);
-        waitUntil(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static View row(Activity activity, int listId, int position) {
+        return row((ListView) activity.findViewById(listId), position);
     }
 }
