@@ -87,6 +87,26 @@ public class AccountLogInTest extends AppTestBase {
     }
 
     @Test
+    public void wechatFromLoadActivityBindsSoTheNextWechatLogInNeedsNoBinding() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.homepagefragment_courtbook);
+        LoadActivity load = waitForStarted(main, LoadActivity.class);
+        click(load, R.id.load_weixin);
+        PhoneBindingActivity bind = waitForStarted(load, PhoneBindingActivity.class);
+        type(bind, R.id.phonebinding_phone, NON_MEMBER);
+        click(bind, R.id.phonebinding_getcode);
+        waitForToast("短信已发送，请注意查收");
+        type(bind, R.id.phonebinding_code, server.lastCode(NON_MEMBER));
+        click(bind, R.id.phonebinding_binding);
+        waitForToast("绑定成功");
+        waitForStarted(bind, MainActivity.class);
+
+        LoadActivity again = start(LoadActivity.class);
+        click(again, R.id.load_weixin);
+        waitForStarted(again, MainActivity.class);
+    }
+
+    @Test
     public void phoneBindingRefusesInvalidNumberAndWrongCode() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.main_radiobutton4);
@@ -110,13 +130,7 @@ public class AccountLogInTest extends AppTestBase {
     @Test
     public void changesPasswordFromServiceTab() {
         MainActivity main = logIn(MEMBER);
-        click(main, R.id.main_radiobutton2);
-        click(main, R.id.service_password);
-        PasswordChangeActivity change = waitForStarted(main, PasswordChangeActivity.class);
-        type(change, R.id.passwordchange_password, PASSWORD);
-        type(change, R.id.passwordchange_newpassword, "654321");
-        type(change, R.id.passwordchange_again, "654321");
-        click(change, R.id.passwordchange_submit);
+        PasswordChangeActivity change = changePassword(main, PASSWORD, "654321");
         assertEquals(MEMBER, text(change, R.id.passwordchange_phone));
         waitForToast("修改成功");
     }

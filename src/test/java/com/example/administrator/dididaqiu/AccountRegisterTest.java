@@ -42,6 +42,10 @@ public class AccountRegisterTest extends AppTestBase {
         waitForToast("注册成功");
         MainActivity main = waitForStarted(register, MainActivity.class);
         assertEquals(NEW_PHONE, text(main, R.id.personal_ID));
+
+        // The new user is logged in as such: the password can be changed at once.
+        changePassword(main, "abc123", "abc456");
+        waitForToast("修改成功");
     }
 
     @Test

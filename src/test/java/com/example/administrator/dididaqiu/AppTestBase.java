@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.administrator.dididaqiu.activity.MainActivity;
+import com.example.administrator.dididaqiu.activity.PasswordChangeActivity;
 import com.example.administrator.dididaqiu.activity.SearchActivity;
 import com.example.administrator.dididaqiu.bean.PersonalData;
 import com.example.administrator.dididaqiu.bean.ElsePersonalData;
@@ -67,6 +68,9 @@ public abstract class AppTestBase {
         MyApp.Courtsearchtime = true;
         MyApp.MyOrderClub = false;
         LoadFragment.uid = null;
+        LoadFragment.mNumber = null;
+        LoadFragment.mPassword = null;
+        LoadFragment.mWeixinid = null;
         LoadFragment.integral = "0";
         LoadFragment.mVIPClass = null;
         SearchActivity.mFormat = "0000-00-00";
@@ -169,6 +173,18 @@ public abstract class AppTestBase {
         try (InputStream in = connection.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** Opens the password change from the service tab and submits a new password. */
+    protected static PasswordChangeActivity changePassword(MainActivity main, String password, String newPassword) {
+        click(main, R.id.main_radiobutton2);
+        click(main, R.id.service_password);
+        PasswordChangeActivity change = waitForStarted(main, PasswordChangeActivity.class);
+        type(change, R.id.passwordchange_password, password);
+        type(change, R.id.passwordchange_newpassword, newPassword);
+        type(change, R.id.passwordchange_again, newPassword);
+        click(change, R.id.passwordchange_submit);
+        return change;
     }
 
     /** Starts the app and logs in on the personal tab, as a user does. */

@@ -25,6 +25,7 @@ import backend.StandInServer;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
@@ -76,9 +77,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void offlineShowsAPlaceholderPageUntilTheNetworkReturns() {
         server.stop();
-        ConnectivityManager cm = (ConnectivityManager) MyApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        setConnected(false);
         MainActivity main = start(MainActivity.class);
         waitForPages(main, 1);
         assertEquals(0, ((RadioGroup) main.findViewById(R.id.homepagefragment_radiogroup)).getChildCount());
@@ -88,11 +87,30 @@ public class HomeTest extends AppTestBase {
         // Back online: the connectivity broadcast reloads the ads.
         server = StandInServer.start(0);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setConnected(true);
         main.sendBroadcast(new Intent(HomePageFragment.CONNECTIVITY_CHANGE_ACTION));
         waitForPages(main, 3);
         assertEquals(3, ((RadioGroup) main.findViewById(R.id.homepagefragment_radiogroup)).getChildCount());
+    }
+
+    @Test
+    public void networkReturningAfterTheHomeTabWasLeftOfflineReachesNoOldHomeTab() {
+        server.stop();
+        setConnected(false);
+        MainActivity main = start(MainActivity.class);
+        waitForPages(main, 1);
+        click(main, R.id.main_radiobutton3);
+        setConnected(true);
+        main.sendBroadcast(new Intent(HomePageFragment.CONNECTIVITY_CHANGE_ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.homepagefragment_viewpager));
+    }
+
+    private static void setConnected(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) MyApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, connected,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     private static ViewPager waitForPages(MainActivity main, final int count) {

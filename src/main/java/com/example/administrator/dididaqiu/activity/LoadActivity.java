@@ -69,7 +69,6 @@ public class LoadActivity extends ActionBarActivity {
     private PersonalData mPersonalData;
     private ElsePersonalData mElsePersonalData;
     private Platform weixin;
-    private String mWeixinid;
     private String nicknameString = null;
     private String headpicture = null;
     private Tencent mTencent;
@@ -457,7 +456,7 @@ public class LoadActivity extends ActionBarActivity {
                 SharedPreferences shared=getSharedPreferences("appsets", MODE_PRIVATE);
                 shared.edit().putBoolean("isLoad", true).apply();
                 String user_icon=platform.getDb().getUserIcon();
-                mWeixinid=platform.getDb().getUserId();
+                LoadFragment.mWeixinid=platform.getDb().getUserId();
                 String nickname=platform.getDb().getUserName();
 
                 Log.i("weixin",user_icon+"+"+nickname);
@@ -476,7 +475,7 @@ public class LoadActivity extends ActionBarActivity {
                 MyApp.LoadType="4";
 
                 RequestParams requestParams = new RequestParams();
-                requestParams.addBodyParameter("weixin",mWeixinid);
+                requestParams.addBodyParameter("weixin",LoadFragment.mWeixinid);
                 getLoadData(requestParams,MyApp.IS_WeiXin_BIND);
 
             }
@@ -496,7 +495,7 @@ public class LoadActivity extends ActionBarActivity {
             @Override
             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
                 String result=objectResponseInfo.result.toString();
-                Log.i("=====",mWeixinid);
+                Log.i("=====",LoadFragment.mWeixinid);
                 Log.i("weibo",result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -193,6 +193,9 @@ public class RegisterActivity extends ActionBarActivity {
                                                         Toast.makeText(RegisterActivity.this,"该手机号码已被注册，请直接登录",Toast.LENGTH_SHORT).show();
                                                     }else if (key.equals("1000")){
                                                         LoadFragment.uid = object.getString("uid");
+                                                        LoadFragment.mNumber = mTelephoneNumber;
+                                                        LoadFragment.mPassword = mPassWord;
+                                                        LoadFragment.integral = "0";
                                                         Toast.makeText(RegisterActivity.this,"注册成功",Toast.LENGTH_SHORT).show();
                                                         PersonalData personalData = new PersonalData(mTelephoneNumber,mPassWord, "","", "", "","", "", "","", "", "0",0, 0, 0,0);
                                                         mApplication.userLogin(personalData);

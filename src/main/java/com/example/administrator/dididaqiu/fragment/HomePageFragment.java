@@ -47,6 +47,7 @@ public class HomePageFragment extends Fragment {
     private int width;
     private ViewPagerAdapter mAdapter;
     private ArrayList<AdvertisementData> mPath;
+    private MyReceiver mReceiver;
     /**
      * Action matched by MyReceiver; the filter is registered only after an ad request fails.
      */
@@ -176,6 +177,15 @@ public class HomePageFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         //判断网络是否连接
@@ -212,8 +222,11 @@ public class HomePageFragment extends Fragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction(CONNECTIVITY_CHANGE_ACTION);
         filter.setPriority(1000);
-        // Each call registers a new MyReceiver and keeps no reference to it.
-        getActivity().registerReceiver(new MyReceiver(), filter);
+        // One MyReceiver is kept until the view goes away; onDestroyView unregisters it.
+        if (mReceiver == null) {
+            mReceiver = new MyReceiver();
+            getActivity().registerReceiver(mReceiver, filter);
+        }
     }
 
     //解析轮播图的数据
@@ -267,8 +280,8 @@ public class HomePageFragment extends Fragment {
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-                            // On failure the pager gets an adapter with no data, and another
-                            // receiver waits for the next change.
+                            // On failure the pager gets an adapter with no data, and the receiver
+                            // waits for the next change.
                             mAdapter = new ViewPagerAdapter(getActivity(), null);
                             viewPager.setAdapter(mAdapter);
                          //注册网络重新连接的广播
