@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +78,7 @@ public class AccountLogInTest extends AppTestBase {
 
         logOut(bound);
         click(bound, R.id.loadfragment_weixin);
-        waitUntil(shown(bound, R.id.personal_quit));
+        waitForPersonalTab(bound);
         assertEquals(NON_MEMBER, text(bound, R.id.personal_ID));
         assertEquals("小李", text(bound, R.id.personal_nickname));
         assertNull(shadowOf(bound).getNextStartedActivity());
@@ -140,14 +138,5 @@ public class AccountLogInTest extends AppTestBase {
         click(main, R.id.personal_quit);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static Callable<Boolean> shown(final MainActivity main, final int id) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(id) != null;
-            }
-        };
     }
 }

@@ -91,12 +91,7 @@ public class AccountRegisterTest extends AppTestBase {
         type(main, R.id.loadfragment_telephonenumber, MEMBER);
         type(main, R.id.loadfragment_password, "654321");
         click(main, R.id.loadfragment_load);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(R.id.personal_quit) != null;
-            }
-        });
+        waitForPersonalTab(main);
         assertEquals(MEMBER, text(main, R.id.personal_ID));
     }
 

@@ -189,17 +189,22 @@ public abstract class AppTestBase {
 
     /** Starts the app and logs in on the personal tab, as a user does. */
     protected static MainActivity logIn(String phone) {
-        final MainActivity main = start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         click(main, R.id.main_radiobutton4);
         type(main, R.id.loadfragment_telephonenumber, phone);
         type(main, R.id.loadfragment_password, PASSWORD);
         click(main, R.id.loadfragment_load);
+        waitForPersonalTab(main);
+        return main;
+    }
+
+    /** Waits until the personal tab of a logged-in user is shown. */
+    protected static void waitForPersonalTab(final MainActivity main) {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return main.findViewById(R.id.personal_quit) != null;
             }
         });
-        return main;
     }
 }
