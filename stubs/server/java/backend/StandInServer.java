@@ -154,7 +154,7 @@ public class StandInServer {
                 String code = String.valueOf(100000 + random.nextInt(900000));
                 codes.put(p.get("phone"), code);
                 System.out.println("[短信] " + p.get("phone") + " 验证码：" + code);
-                return obj("keys", code);
+                return key("1000");
             }
             case "WebService/regist.php": {
                 String phone = p.get("phone"), code = codes.get(phone);
@@ -184,9 +184,10 @@ public class StandInServer {
                 }
                 return obj("key", "1000", "prc_path", v.get("prc_path"));
             }
-            case "index.php/Home/Personal/savepass"://改密码时带 userpass，忘记密码时不带
+            case "index.php/Home/Personal/savepass"://改密码时带 userpass，忘记密码时不带而带验证码
                 v = find(users, "phone", p.get("username"));
                 if (v == null || empty(p.get("newpass"))) return key("1014");
+                if (!p.containsKey("userpass") && (codes.get(v.get("phone")) == null || !codes.get(v.get("phone")).equals(p.get("code")))) return key("1015");
                 if (p.containsKey("userpass") && !p.get("userpass").equals(v.get("userpass"))) return key("10");
                 v.put("userpass", p.get("newpass"));
                 return key("1000");

@@ -1,7 +1,9 @@
 package com.example.administrator.dididaqiu;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 
 import com.example.administrator.dididaqiu.activity.LoadActivity;
 import com.example.administrator.dididaqiu.activity.MainActivity;
@@ -10,6 +12,7 @@ import com.example.administrator.dididaqiu.activity.PhoneBindingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -41,6 +44,31 @@ public class AccountLogInTest extends AppTestBase {
         click(load, R.id.load_load);
         waitForToast("登录成功");
         assertTrue(load.isFinishing());
+        // The saved user carries the member's game counts: remaining, then all (none used yet).
+        try (Cursor saved = load.openOrCreateDatabase("xUtils.db", 0, null).rawQuery(
+                "SELECT mPTrestgames, mGJrestgames, mPTallgames, mGJllgames FROM PersonalData WHERE username = ?", new String[]{MEMBER})) {
+            assertTrue(saved.moveToFirst());
+            assertEquals("20 5 20 5", saved.getString(0) + " " + saved.getString(1) + " " + saved.getString(2) + " " + saved.getString(3));
+        }
+    }
+
+    @Test
+    public void failedLogInRequestClosesTheDialogAndSaysSoOnTabAndInLoadActivity() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_radiobutton4);
+        LoadActivity load = start(LoadActivity.class);
+        server.stop();
+        Activity[] screens = {main, load};
+        int[][] ids = {{R.id.loadfragment_telephonenumber, R.id.loadfragment_password, R.id.loadfragment_load},
+                {R.id.load_telephonenumber, R.id.load_password, R.id.load_load}};
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            type(screens[i], ids[i][0], MEMBER);
+            type(screens[i], ids[i][1], PASSWORD);
+            click(screens[i], ids[i][2]);
+            waitForToast("发送请求失败，请重试");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

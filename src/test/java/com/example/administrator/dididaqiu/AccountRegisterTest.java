@@ -69,8 +69,26 @@ public class AccountRegisterTest extends AppTestBase {
         type(register, R.id.register_passwordagain, "abc123");
         type(register, R.id.register_inputcode, "12345");
         click(register, R.id.register_sure);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitForToast("输入的验证码有误");
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeIsNotHandedBackAndTheServerRefusesAWrongOne() throws Exception {
+        String reply = post(MyApp.REGIST_CODE, "phone=" + MEMBER);
+        assertFalse(reply.contains(server.lastCode(MEMBER)));
+        reply = post(MyApp.PASSWORD_CHANGE, "username=" + MEMBER + "&newpass=654321&code=12345");
+        assertEquals("{\"key\":\"1015\"}", reply);
+    }
+
+    @Test
+    public void failedCodeRequestClosesTheDialogAndSaysSo() {
+        RegisterActivity register = openRegister();
+        type(register, R.id.register_telephonenumber, NEW_PHONE);
+        server.stop();
+        click(register, R.id.register_code);
+        waitForToast("发送请求失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -81,9 +99,12 @@ public class AccountRegisterTest extends AppTestBase {
         ForgetPassActivity forget = waitForStarted(main, ForgetPassActivity.class);
         type(forget, R.id.forgetpass_telephonenumber, MEMBER);
         getCode(forget, R.id.forgetpass_code);
-        type(forget, R.id.forgetpass_inputcode, server.lastCode(MEMBER));
+        type(forget, R.id.forgetpass_inputcode, "12345");
         type(forget, R.id.forgetpass_password, "654321");
         type(forget, R.id.forgetpass_passwordagain, "654321");
+        click(forget, R.id.forgetpass_sure);
+        waitForToast("验证码错误");
+        type(forget, R.id.forgetpass_inputcode, server.lastCode(MEMBER));
         click(forget, R.id.forgetpass_sure);
         waitForToast("密码修改成功！");
         assertTrue(forget.isFinishing());

@@ -19,6 +19,7 @@ import com.example.administrator.dididaqiu.activity.UseHelpActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 and 9: the personal tab, and changing the profile from it. */
@@ -94,16 +96,40 @@ public class MemberProfileTest extends AppTestBase {
     }
 
     @Test
-    public void changeProfileRefusesAnEmailWithoutAtOrCom() {
+    public void changeProfileRefusesAnEmailWithoutAtButTakesOneWithoutComTwiceWithTheSameSex() throws Exception {
         MainActivity main = logIn(MEMBER);
         click(main, R.id.personal_change);
         ChangeInforActivity info = waitForStarted(main, ChangeInforActivity.class);
-        for (String email : new String[]{"zhang@mail.example", "zhang.mail.com"}) {
+        type(info, R.id.changeinformation_email, "zhang.mail.com");
+        click(info, R.id.changeinformation_submit);
+        assertEquals("邮箱不正确", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.changeinformation_email, "zhang@mail.example");
+        for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
-            type(info, R.id.changeinformation_email, email);
             click(info, R.id.changeinformation_submit);
-            assertEquals("邮箱不正确", ShadowToast.getTextOfLatestToast());
+            waitForToast("信息修改成功");
         }
+        String user = post(MyApp.LOAD, "phone=" + MEMBER + "&userpass=" + PASSWORD);
+        assertTrue(user.contains("\"sex\":\"1\"") && user.contains("\"email\":\"zhang@mail.example\""));
+    }
+
+    @Test
+    public void cancelledCameraShotSendsNoPictureAndAFailedSubmitSaysSo() {
+        MainActivity main = logIn(MEMBER);
+        click(main, R.id.personal_change);
+        ChangeInforActivity info = waitForStarted(main, ChangeInforActivity.class);
+        click(info, R.id.changeinformation_change);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        click(info, R.id.changeinformation_submit);
+        waitForToast("信息修改成功");
+        assertEquals("0", MyApp.loadUser.getPrc_path());
+
+        server.stop();
+        click(info, R.id.changeinformation_submit);
+        waitForToast("发送请求失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Bitmap headPicture(Activity activity, int id) {

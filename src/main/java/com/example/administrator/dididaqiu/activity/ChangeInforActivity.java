@@ -90,6 +90,7 @@ public class ChangeInforActivity extends ActionBarActivity {
         LoadFragment.mVIPClass = MyApp.loadUser.getHuiyuan();
         //将之前信息传进来
         enickname.setText(MyApp.loadUser.getNike_name());
+        mAge = MyApp.loadUser.getAge();
         // The stored sex "男" becomes code "1" and "女" becomes "2". Any other value leaves mSex
         // null until the user picks one.
         sex = MyApp.loadUser.getSex();
@@ -169,7 +170,7 @@ public class ChangeInforActivity extends ActionBarActivity {
             public void onClick(View v) {
                 mNickName = enickname.getText().toString();
                 mEmail = eemail.getText().toString();
-                boolean bool = mEmail.contains("@") && mEmail.contains(".com");
+                boolean bool = mEmail.contains("@");
                 if (bool) {
                     submit(mNickName, mSex, birthday_date.getText().toString(), mEmail);
                 } else {
@@ -198,7 +199,7 @@ public class ChangeInforActivity extends ActionBarActivity {
         params.addBodyParameter("email", email);
         params.addBodyParameter("Birthday", birthday);
         Log.i("12345", LoadFragment.mNumber + nickname + sex + email + birthday);
-        // mPath is set by the gallery path lookup, or as soon as the camera option is chosen. Only
+        // mPath is set by the gallery path lookup, or when the camera returns its shot. Only
         // then is a file attached.
         if (mPath != null) {
             File mfile = new File(mPath);
@@ -243,18 +244,18 @@ public class ChangeInforActivity extends ActionBarActivity {
                         }
 
                         // mSex is only ever assigned string literals in this class, so reference
-                        // comparison matches them. It is turned back into display text for the
-                        // cached user.
+                        // comparison matches them. Its display text goes into sex for the cached
+                        // user, and mSex keeps the code for the next submit.
                         if (mSex == "1") {
-                            mSex = "男";
+                            sex = "男";
                         } else if (mSex == "2") {
-                            mSex = "女";
+                            sex = "女";
                         }
                         //重新登录
-                        PersonalData personalData = new PersonalData(LoadFragment.mNumber, LoadFragment.mPassword, LoadFragment.uid, mNickName, mSex, mAge, mEmail, null, prc_path, null, birthday_date.getText().toString(), LoadFragment.mVIPClass, null,null,null, null);
+                        PersonalData personalData = new PersonalData(LoadFragment.mNumber, LoadFragment.mPassword, LoadFragment.uid, mNickName, sex, mAge, mEmail, null, prc_path, null, birthday_date.getText().toString(), LoadFragment.mVIPClass, null,null,null, null);
                         Log.i("birthday", birthday_date.getText().toString());
-                        // This replaces the cached user with the submitted values. mAge is never
-                        // assigned here, so age is passed as null.
+                        // This replaces the cached user with the submitted values. mAge is the
+                        // cached user's age, read on create.
                         mApplication.userLogin(personalData);
                     } else {
                         Toast.makeText(ChangeInforActivity.this, "您没有修改任何信息", Toast.LENGTH_SHORT).show();
@@ -267,7 +268,8 @@ public class ChangeInforActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog.dismiss();
+                Toast.makeText(ChangeInforActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -294,7 +296,6 @@ public class ChangeInforActivity extends ActionBarActivity {
                     String NickName = LoadFragment.mNumber;
                     mFile = new File(imgs, NickName + ".jpg");
                     mUri = Uri.fromFile(mFile);
-                    mPath = Environment.getExternalStorageDirectory() + "/headpicture/" + NickName + ".jpg";
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
@@ -328,6 +329,7 @@ public class ChangeInforActivity extends ActionBarActivity {
                     if (mUri == null) {
                         Toast.makeText(ChangeInforActivity.this, "颜值爆表，请重新拍", Toast.LENGTH_SHORT).show();
                     } else {
+                        mPath = mFile.getPath();
                         openImgCrop(mUri);
                     }
                     break;

@@ -25,7 +25,6 @@ import org.json.JSONObject;
 public class ForgetPassActivity extends ActionBarActivity{
     private String TAG = "button4";
     private String mTelephoneNumber, mInputCode, mPassWord, mPassWordAgain;
-    private String keys;
     private RequestParams mRequestParams_forget;
     private EditText telephonenumber,inputcode,password,passwordagain;
     private TimeButton code;
@@ -70,48 +69,47 @@ public class ForgetPassActivity extends ActionBarActivity{
                 mRequestParams_forget = new RequestParams();
                 mRequestParams_forget.addBodyParameter("username", mTelephoneNumber);
                 mRequestParams_forget.addBodyParameter("newpass", mPassWord);
+                mRequestParams_forget.addBodyParameter("code", mInputCode);
                 if(mPassWord.equals(mPassWordAgain)){
-                    if(mInputCode.equals(keys)){
-                        final ProgressDialog dialog = ProgressDialog.show(ForgetPassActivity.this, null, "正在提交，请稍后...");
-                        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                            @Override
-                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                                    dialog.dismiss();
-                                }
-                                return true;
-                            }
-                        });
-                        MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.PASSWORD_CHANGE, mRequestParams_forget, new RequestCallBack<Object>() {
-                            @Override
-                            public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
-                                String result = objectResponseInfo.result.toString();
+                    final ProgressDialog dialog = ProgressDialog.show(ForgetPassActivity.this, null, "正在提交，请稍后...");
+                    dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                        @Override
+                        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 dialog.dismiss();
-                                try {
-                                    String key = new JSONObject(result).getString("key");
-
-                                    if (key.equals("1014")) {
-                                        Toast.makeText(ForgetPassActivity.this, "密码修改失败",Toast.LENGTH_SHORT).show();
-                                    } else if (key.equals("1000")) {
-                                        Toast.makeText(ForgetPassActivity.this, "密码修改成功！",Toast.LENGTH_SHORT).show();
-                                        finish();
-                                    }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-
                             }
+                            return true;
+                        }
+                    });
+                    MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.PASSWORD_CHANGE, mRequestParams_forget, new RequestCallBack<Object>() {
+                        @Override
+                        public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
+                            String result = objectResponseInfo.result.toString();
+                            dialog.dismiss();
+                            try {
+                                String key = new JSONObject(result).getString("key");
 
-                            @Override
-                            public void onFailure(HttpException e, String s) {
-                                dialog.dismiss();
+                                if (key.equals("1014")) {
+                                    Toast.makeText(ForgetPassActivity.this, "密码修改失败",Toast.LENGTH_SHORT).show();
+                                } else if (key.equals("1015")) {
+                                    Toast.makeText(ForgetPassActivity.this, "验证码错误",Toast.LENGTH_SHORT).show();
+                                } else if (key.equals("1000")) {
+                                    Toast.makeText(ForgetPassActivity.this, "密码修改成功！",Toast.LENGTH_SHORT).show();
+                                    finish();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                                 Toast.makeText(ForgetPassActivity.this, "发送请求失败，请重试",Toast.LENGTH_SHORT).show();
                             }
-                        });
-                    }else {
-                        Toast.makeText(this,"验证码错误",Toast.LENGTH_SHORT
-                        ).show();
-                    }
+
+                        }
+
+                        @Override
+                        public void onFailure(HttpException e, String s) {
+                            dialog.dismiss();
+                            Toast.makeText(ForgetPassActivity.this, "发送请求失败，请重试",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }else{
                     Toast.makeText(this,"您两次输入的密码不一致",Toast.LENGTH_SHORT).show();
                }
@@ -146,18 +144,11 @@ public class ForgetPassActivity extends ActionBarActivity{
                             @Override
                             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
                                 Toast.makeText(ForgetPassActivity.this, "短信已发送，请注意查收", Toast.LENGTH_SHORT).show();
-                                String result = objectResponseInfo.result.toString();
                                 new Thread(){
                                     @Override
                                     public void run() {
                                         super.run();
                                         try{
-                                            try {
-                                                JSONObject object = new JSONObject(result);
-                                                keys = object.getString("keys");
-                                            } catch (JSONException e) {
-                                                e.printStackTrace();
-                                            }
                                             Thread.sleep(2000);
                                             dialog.dismiss();
                                         }catch (InterruptedException e){
@@ -168,7 +159,8 @@ public class ForgetPassActivity extends ActionBarActivity{
                             }
                             @Override
                             public void onFailure(HttpException e, String s) {
-
+                                dialog.dismiss();
+                                Toast.makeText(ForgetPassActivity.this, "发送请求失败，请重试",Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -343,8 +343,8 @@ public class LoadActivity extends ActionBarActivity {
                         mPersonalData = new PersonalData(username, LoadFragment.mPassword,
                                 LoadFragment.uid, nike_name, sex,
                                 age, email, phone, prc_path,
-                                LoadFragment.integral,birthday,LoadFragment.mVIPClass,mPTrestgames,mGJrestgames,
-                                mPTallgames,mGJllgames);
+                                LoadFragment.integral,birthday,LoadFragment.mVIPClass,LoadFragment.mPTrestgames,LoadFragment.mGJrestgames,
+                                LoadFragment.mPTallgames,LoadFragment.mGJallgames);
 
                         try {
                             MyApp.dbUtils.saveOrUpdate(mPersonalData);
@@ -362,12 +362,15 @@ public class LoadActivity extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(LoadActivity.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog.dismiss();
+                Toast.makeText(LoadActivity.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -441,11 +444,13 @@ public class LoadActivity extends ActionBarActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
+                weixinDialog.dismiss();
                 Toast.makeText(LoadActivity.this,"未获得授权",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
+                weixinDialog.dismiss();
                 Toast.makeText(LoadActivity.this,"取消授权",Toast.LENGTH_SHORT).show();
             }
 
@@ -527,8 +532,8 @@ public class LoadActivity extends ActionBarActivity {
 
                         PersonalData personalData = new PersonalData(username, null, null, nickname,
                                 sex, age, email, null,
-                                prc_path, LoadFragment.integral,birthday, LoadFragment.mVIPClass,mPTallgames,mPTrestgames,
-                                mGJllgames,mGJrestgames);
+                                prc_path, LoadFragment.integral,birthday, LoadFragment.mVIPClass,mPTrestgames,mGJrestgames,
+                                mPTallgames,mGJllgames);
                         mApplication.userLogin(personalData);
 
                         LoadFragment.mNumber=username;
@@ -546,6 +551,7 @@ public class LoadActivity extends ActionBarActivity {
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(LoadActivity.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -48,6 +48,7 @@ public class PasswordChangeActivity extends ActionBarActivity {
                             paramas, new RequestCallBack<Object>() {
                                 @Override
                                 public void onFailure(HttpException arg0, String arg1) {
+                                    Toast.makeText(PasswordChangeActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -65,6 +66,7 @@ public class PasswordChangeActivity extends ActionBarActivity {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(PasswordChangeActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                             }
 
                                 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class PhoneBindingActivity extends ActionBarActivity {
     private TimeButton getcode;
-    private String mPhone, mCode, keys, username, userpass, nike_name, age, sex, email, phone1,
+    private String mPhone, mCode, username, userpass, nike_name, age, sex, email, phone1,
             prc_path, birthday;
     private String TAG = "button4";
     private PersonalData mPersonalData;
@@ -78,6 +78,8 @@ public class PhoneBindingActivity extends ActionBarActivity {
                                 paramas, new RequestCallBack<Object>() {
                                     @Override
                                     public void onFailure(HttpException arg0, String arg1) {
+                                        dialog.dismiss();
+                                        Toast.makeText(PhoneBindingActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -86,7 +88,6 @@ public class PhoneBindingActivity extends ActionBarActivity {
                                         String resultJson = arg0.result.toString();
                                         try {
                                             JSONObject jsonObject = new JSONObject(resultJson);
-                                            keys = jsonObject.getString("keys");
                                             Toast.makeText(PhoneBindingActivity.this, "短信已发送，请注意查收", Toast.LENGTH_SHORT).show();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -107,7 +108,7 @@ public class PhoneBindingActivity extends ActionBarActivity {
                 mPhone = phone.getText().toString();
                 mCode = code.getText().toString();
 
-                if (mCode.isEmpty() && !mCode.equals(keys)) {
+                if (mCode.isEmpty()) {
                     Toast.makeText(PhoneBindingActivity.this, "您输入的验证码不正确", Toast.LENGTH_SHORT).show();
                 } else {
                     RequestParams paramas = new RequestParams();
@@ -125,6 +126,7 @@ public class PhoneBindingActivity extends ActionBarActivity {
                             paramas, new RequestCallBack<Object>() {
                                 @Override
                                 public void onFailure(HttpException arg0, String arg1) {
+                                    Toast.makeText(PhoneBindingActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

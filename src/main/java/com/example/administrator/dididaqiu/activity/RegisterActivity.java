@@ -33,7 +33,6 @@ public class RegisterActivity extends ActionBarActivity {
     private String mPassWord, mPassWordAgain, mTelephoneNumber, mInputCode;
     private RequestParams mRequestParams_regist;
     private Button mSure;
-    private String keys = "NULL" ;
     private  String TAG = "button4";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,21 +90,14 @@ public class RegisterActivity extends ActionBarActivity {
                                 new RequestCallBack<Object>() {
                                     @Override
                                     public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
-                                        final String result = objectResponseInfo.result.toString();
                                         Toast.makeText(RegisterActivity.this,"短信已发送，请注意查收",Toast.LENGTH_SHORT).show();
 
-                                        //在线程中解析验证码，2s后关闭Dialog
+                                        //2s后关闭Dialog
                                         new Thread() {
                                             @Override
                                             public void run() {
                                                 super.run();
                                                 try {
-                                                    try {
-                                                        JSONObject object = new JSONObject(result);
-                                                        keys = object.getString("keys");
-                                                    } catch (JSONException e) {
-                                                        e.printStackTrace();
-                                                    }
                                                     sleep(2000);
                                                     //关闭Dialog
                                                     dialog.dismiss();
@@ -122,7 +114,8 @@ public class RegisterActivity extends ActionBarActivity {
 
                                     @Override
                                     public void onFailure(HttpException e, String s) {
-
+                                        dialog.dismiss();
+                                        Toast.makeText(RegisterActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -165,64 +158,61 @@ public class RegisterActivity extends ActionBarActivity {
 
                         //检测两次输入的密码是否一致
                         if (mPassWord.equals(mPassWordAgain)){
-                            if (keys.equals(mInputCode)){
-                                final ProgressDialog dialog= ProgressDialog.show(RegisterActivity.this, null,"正在提交，请稍后...");
-                                MyApp.httpUtils.send(HttpRequest.HttpMethod.POST,
-                                        MyApp.REGIST,
-                                        mRequestParams_regist,
-                                        new RequestCallBack<Object>() {
-                                            @Override
-                                            public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
-                                                String result = objectResponseInfo.result.toString();
-                                                dialog.dismiss();
-                                                try {
-                                                    JSONObject object = new JSONObject(result);
-                                                    String key = object.getString("key");
-                                                    if (key.equals("1011")){
-                                                        Toast.makeText(RegisterActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
-                                                    }else if (key.equals("1012")){
-                                                        Toast.makeText(RegisterActivity.this,"手机号码不能为空",Toast.LENGTH_SHORT).show();
-                                                        //输入的密码为空
-                                                    }else if (key.equals("1013")){
-                                                        Toast.makeText(RegisterActivity.this,"密码不能为空",Toast.LENGTH_SHORT).show();
-                                                    }else if (key.equals("1014")){
-                                                        Toast.makeText(RegisterActivity.this,"注册失败",Toast.LENGTH_SHORT).show();
-                                                    }else if (key.equals("1015")){
-                                                        Toast.makeText(RegisterActivity.this,"输入的验证码有误",Toast.LENGTH_SHORT).show();
-                                                    }else if (key.equals("1016")){
-                                                        Toast.makeText(RegisterActivity.this,"该手机号码已被注册，请直接登录",Toast.LENGTH_SHORT).show();
-                                                    }else if (key.equals("1000")){
-                                                        LoadFragment.uid = object.getString("uid");
-                                                        LoadFragment.mNumber = mTelephoneNumber;
-                                                        LoadFragment.mPassword = mPassWord;
-                                                        LoadFragment.integral = "0";
-                                                        Toast.makeText(RegisterActivity.this,"注册成功",Toast.LENGTH_SHORT).show();
-                                                        PersonalData personalData = new PersonalData(mTelephoneNumber,mPassWord, "","", "", "","", "", "","", "", "0",0, 0, 0,0);
-                                                        mApplication.userLogin(personalData);
-                                                        MyApp.LoadType = "0";
-                                                        MyApp.isLoad = true;
-                                                        Intent intent = new Intent(RegisterActivity.this,
-                                                                MainActivity.class);
-                                                        intent.putExtra("button", TAG);
-                                                        startActivity(intent);
-                                                    }
-
-
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
+                            final ProgressDialog dialog= ProgressDialog.show(RegisterActivity.this, null,"正在提交，请稍后...");
+                            MyApp.httpUtils.send(HttpRequest.HttpMethod.POST,
+                                    MyApp.REGIST,
+                                    mRequestParams_regist,
+                                    new RequestCallBack<Object>() {
+                                        @Override
+                                        public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
+                                            String result = objectResponseInfo.result.toString();
+                                            dialog.dismiss();
+                                            try {
+                                                JSONObject object = new JSONObject(result);
+                                                String key = object.getString("key");
+                                                if (key.equals("1011")){
+                                                    Toast.makeText(RegisterActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
+                                                }else if (key.equals("1012")){
+                                                    Toast.makeText(RegisterActivity.this,"手机号码不能为空",Toast.LENGTH_SHORT).show();
+                                                    //输入的密码为空
+                                                }else if (key.equals("1013")){
+                                                    Toast.makeText(RegisterActivity.this,"密码不能为空",Toast.LENGTH_SHORT).show();
+                                                }else if (key.equals("1014")){
+                                                    Toast.makeText(RegisterActivity.this,"注册失败",Toast.LENGTH_SHORT).show();
+                                                }else if (key.equals("1015")){
+                                                    Toast.makeText(RegisterActivity.this,"输入的验证码有误",Toast.LENGTH_SHORT).show();
+                                                }else if (key.equals("1016")){
+                                                    Toast.makeText(RegisterActivity.this,"该手机号码已被注册，请直接登录",Toast.LENGTH_SHORT).show();
+                                                }else if (key.equals("1000")){
+                                                    LoadFragment.uid = object.getString("uid");
+                                                    LoadFragment.mNumber = mTelephoneNumber;
+                                                    LoadFragment.mPassword = mPassWord;
+                                                    LoadFragment.integral = "0";
+                                                    Toast.makeText(RegisterActivity.this,"注册成功",Toast.LENGTH_SHORT).show();
+                                                    PersonalData personalData = new PersonalData(mTelephoneNumber,mPassWord, "","", "", "","", "", "","", "", "0",0, 0, 0,0);
+                                                    mApplication.userLogin(personalData);
+                                                    MyApp.LoadType = "0";
+                                                    MyApp.isLoad = true;
+                                                    Intent intent = new Intent(RegisterActivity.this,
+                                                            MainActivity.class);
+                                                    intent.putExtra("button", TAG);
+                                                    startActivity(intent);
                                                 }
 
 
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
                                             }
 
-                                            @Override
-                                            public void onFailure(HttpException e, String s) {
-                                                dialog.dismiss();
-                                                Toast.makeText(RegisterActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
-                            }else {Toast.makeText(RegisterActivity.this,"验证码错误",
-                                    Toast.LENGTH_SHORT).show();}
+
+                                        }
+
+                                        @Override
+                                        public void onFailure(HttpException e, String s) {
+                                            dialog.dismiss();
+                                            Toast.makeText(RegisterActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                         }else {Toast.makeText(RegisterActivity.this,"您两次输入的密码不一致",
                                 Toast.LENGTH_SHORT).show();}
                     }else {Toast.makeText(RegisterActivity.this,"内容不能为空",

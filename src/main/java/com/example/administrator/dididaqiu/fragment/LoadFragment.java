@@ -202,11 +202,13 @@ public class LoadFragment extends Fragment {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
+                weixinDialog.dismiss();
                 Toast.makeText(getActivity(), "未获得授权", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
+                weixinDialog.dismiss();
                 Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
             }
         });
@@ -418,12 +420,14 @@ public class LoadFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog1.dismiss();
+                Toast.makeText(getActivity(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -459,7 +463,7 @@ public class LoadFragment extends Fragment {
                         mVIPClass = data.getHuiyuan();
                         PersonalData personalData = new PersonalData(
                                 username, null, null, nike_name,
-                                sex, age, email, null, prc_path, integral, birth_day, mVIPClass, mPTallgames, mPTrestgames, mGJallgames, mGJrestgames);
+                                sex, age, email, null, prc_path, integral, birth_day, mVIPClass, mPTrestgames, mGJrestgames, mPTallgames, mGJallgames);
                         mApplication.userLogin(personalData);
 
                         mNumber = username;
@@ -524,7 +528,7 @@ public class LoadFragment extends Fragment {
                         MyApp.LoadType = "1";
                         PersonalData personalData = new PersonalData(
                                 username, null, null, nike_name,
-                                sex, age, email, null, prc_path, integral, birth_day, mVIPClass, mPTallgames, mPTrestgames, mGJallgames, mGJrestgames);
+                                sex, age, email, null, prc_path, integral, birth_day, mVIPClass, mPTrestgames, mGJrestgames, mPTallgames, mGJallgames);
                         mApplication.userLogin(personalData);
 
                         mNumber = username;
@@ -545,7 +549,7 @@ public class LoadFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(getActivity(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
