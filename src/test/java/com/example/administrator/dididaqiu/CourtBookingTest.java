@@ -1,8 +1,12 @@
 package com.example.administrator.dididaqiu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -17,13 +21,18 @@ import com.example.administrator.dididaqiu.activity.SearchActivity;
 import com.example.administrator.dididaqiu.activity.SearchOfResultActivity;
 import com.example.administrator.dididaqiu.activity.SearchOneActiviy;
 import com.example.administrator.dididaqiu.activity.WriteInfoActivity;
+import com.example.administrator.dididaqiu.adapter.DetailslistAdapter;
 import com.example.administrator.dididaqiu.alipay.PayDemoActivity;
+import com.example.administrator.dididaqiu.bean.ClubData;
 import com.example.administrator.dididaqiu.fragment.LoadFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -144,6 +153,83 @@ public class CourtBookingTest extends AppTestBase {
         WriteInfoActivity form = order(court);
         submit(form, "您的会员场次不足，无法预订");
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void failedSearchesCloseTheirDialogAndTellTheUser() {
+        MainActivity main = logIn(MEMBER);
+        server.stop();
+        for (int entry : new int[]{R.id.homepagefragment_courtbook, R.id.homepagefragment_practicebook}) {
+            SearchActivity search = openSearch(main, entry);
+            pickDate(search, R.id.dateLin, 2);
+            click(search, R.id.CourtSearch_search);
+            waitForFailure();
+            click(search, R.id.guanjianLin);
+            SearchOneActiviy keyword = waitForStarted(search, SearchOneActiviy.class);
+            type(keyword, R.id.searchfirst, "顺义");
+            click(keyword, R.id.searchbut);
+            waitForFailure();
+        }
+    }
+
+    @Test
+    public void leavingSearchesWhileTheyRunClosesTheirDialogs() {
+        MyApp.CourtSearchType = "1";
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        pickDate(search.get(), R.id.dateLin, 2);
+        ActivityController<SearchOneActiviy> keyword = Robolectric.buildActivity(SearchOneActiviy.class).setup();
+        type(keyword.get(), R.id.searchfirst, "顺义");
+        // 服务器在两个页面都离开之后才回答
+        synchronized (server) {
+            search.get().findViewById(R.id.CourtSearch_search).performClick();
+            keyword.get().findViewById(R.id.searchbut).performClick();
+            search.pause().stop().destroy();
+            keyword.pause().stop().destroy();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void inAppNavigationWaitsForTheCourtsCoordinates() {
+        server.stop();
+        // 搜索结果的一行打开球场页时带的内容
+        Intent club = new Intent().putExtra("sid", "1").putExtra("sname", "朝阳绿茵高尔夫俱乐部")
+                .putExtra("sprice", "680").putExtra("clubaddress", "北京市朝阳区东坝路88号");
+        ClubOrderActivity court = Robolectric.buildActivity(ClubOrderActivity.class, club).setup().get();
+        click(court, R.id.courtdetail_map);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertTrue(ShadowToast.showedToast("暂时没有该球场的导航数据"));
+        assertNull(shadowOf(court).peekNextStartedActivity());
+    }
+
+    @Test
+    public void orderButtonSendsThePriceAndRatingsOfItsOwnRow() {
+        MainActivity main = logIn(MEMBER);
+        SearchActivity.mFormat = dayAfterTomorrow();
+        ArrayList<ClubData> items = new ArrayList<>();
+        for (String ratings : new String[]{"1", "2"}) {
+            ClubData item = new ClubData();
+            item.setMoney(ratings + "00");
+            item.setRatings(ratings);
+            items.add(item);
+        }
+        DetailslistAdapter adapter = new DetailslistAdapter(items, main, "1");
+        ListView list = new ListView(main);
+        View first = adapter.getView(0, null, list);
+        adapter.getView(1, null, list);
+        first.findViewById(R.id.searchlist_order).performClick();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals("100", order.getStringExtra("mPrice"));
+        assertEquals("1", order.getStringExtra("mRatings"));
+    }
+
+    /** Waits for the toast of a failed request; its loading dialog is gone. */
+    private static void waitForFailure() {
+        waitForToast("发送请求失败，请重试");
+        ShadowToast.reset();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** From an entry of the home tab (球场预订 or 练习场预订) to the search form. */

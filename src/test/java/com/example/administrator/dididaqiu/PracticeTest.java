@@ -6,9 +6,16 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.administrator.dididaqiu.activity.ClubDetailActivity;
@@ -19,18 +26,27 @@ import com.example.administrator.dididaqiu.activity.PraciceOrderActivity;
 import com.example.administrator.dididaqiu.activity.PracticeSearchOfResultActivity;
 import com.example.administrator.dididaqiu.activity.SearchActivity;
 import com.example.administrator.dididaqiu.activity.WriteInfoActivity;
+import com.example.administrator.dididaqiu.adapter.ClubListAdapter;
+import com.example.administrator.dididaqiu.adapter.ClubListAdapter1;
+import com.example.administrator.dididaqiu.adapter.PracticeSearchAdapter;
 import com.example.administrator.dididaqiu.alipay.PayDemoActivity;
+import com.example.administrator.dididaqiu.bean.ClubData;
+import com.example.administrator.dididaqiu.bean.PracticeData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PracticeTest extends AppTestBase {
@@ -113,7 +129,7 @@ public class PracticeTest extends AppTestBase {
         chooseNavigation(range, 0);
         Intent map = shadowOf(range).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=北京市朝阳区望京街10号", map.getData().toString());
+        assertEquals("geo:0,0?q=" + Uri.encode("北京市朝阳区望京街10号"), map.getData().toString());
 
         chooseNavigation(range, 1);
         NavigatorActivity navigator = waitForStarted(range, NavigatorActivity.class);
@@ -129,6 +145,42 @@ public class PracticeTest extends AppTestBase {
         chooseNavigation(range, 1);
         assertEquals("暂时没有该球场的导航数据", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(range).getNextStartedActivity());
+    }
+
+    @Test
+    public void listRowsShowTheirOwnLogoAndDropTheOneBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        String logo = "http://www.service.example/hcyr/Uploads/lx/logo2.png";
+        PracticeData range = new PracticeData();
+        range.setPrc_log(logo);
+        View rangeRow = new PracticeSearchAdapter(activity, new ArrayList<>(Arrays.asList(range))).getView(0, null, list);
+        assertTrue(BitmapFactory.decodeFile("stubs/server/data/hcyr/Uploads/lx/logo2.png")
+                .sameAs(loadedLogo(rangeRow, R.id.practiceclublist_logo)));
+
+        // A recycled row of a club without a logo (and without ratings) shows the default icon.
+        ClubData withLogo = new ClubData();
+        withLogo.setPrc_log(logo);
+        withLogo.setRatings("1");
+        ClubData without = new ClubData();
+        without.setPrc_log("");
+        ArrayList<ClubData> clubs = new ArrayList<>(Arrays.asList(withLogo, without));
+        BaseAdapter[] adapters = {new ClubListAdapter(activity, clubs), new ClubListAdapter1(activity, clubs)};
+        int[] logos = {R.id.clublist_logo, R.id.clublist1_logo};
+        for (int i = 0; i < adapters.length; i++) {
+            View row = adapters[i].getView(0, null, list);
+            loadedLogo(row, logos[i]);
+            adapters[i].getView(1, row, list);
+            Drawable shown = ((ImageView) row.findViewById(logos[i])).getDrawable();
+            assertEquals(R.drawable.defaulticon, shadowOf(shown).getCreatedFromResId());
+        }
+    }
+
+    /** The picture of the row's logo once it has loaded in place of the default icon. */
+    private static Bitmap loadedLogo(View row, int id) {
+        final ImageView logo = (ImageView) row.findViewById(id);
+        waitUntil(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.defaulticon);
+        return ((BitmapDrawable) logo.getDrawable()).getBitmap();
     }
 
     /** Logs in and taps 练习场预订 on the home tab. */

@@ -7,6 +7,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.dididaqiu.MyApp;
@@ -89,7 +90,8 @@ public class ClubDetailActivity extends ActionBarActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    dialog.dismiss();
+                    Toast.makeText(ClubDetailActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }else if (mSids!=null){
@@ -115,7 +117,8 @@ public class ClubDetailActivity extends ActionBarActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    dialog.dismiss();
+                    Toast.makeText(ClubDetailActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
 

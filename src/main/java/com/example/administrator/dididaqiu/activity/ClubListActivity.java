@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.dididaqiu.MyApp;
@@ -35,8 +36,8 @@ public class ClubListActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_list);
-        // The dialog is shown before the request starts and only onSuccess closes it. If the
-        // request fails, only the back key removes it.
+        // The dialog is shown before the request starts and closes when the answer or the failure
+        // arrives. A failure also shows a toast.
         dialog = ProgressDialog.show(ClubListActivity.this, null, "正在加载，请稍后...");
         //按返回键取消dialog
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -80,7 +81,8 @@ public class ClubListActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog.dismiss();
+                Toast.makeText(ClubListActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

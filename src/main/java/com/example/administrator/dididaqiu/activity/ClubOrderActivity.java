@@ -64,7 +64,7 @@ public class ClubOrderActivity extends ActionBarActivity  {
     private double longitude;
     private String addrStr;
     private boolean mIsEngineInitSuccess =false;
-    private Boolean Navigator=true;
+    private Boolean Navigator=false;
     private ProgressDialog dialog=null;
 
     @Override
@@ -114,7 +114,7 @@ public class ClubOrderActivity extends ActionBarActivity  {
                     clubaddress = clubData.getS_address();
                     mPrice=clubData.getMoney();
                     Ratings=clubData.getRatings();
-                    Log.i("sdfrsfsfsdfsdfer",Ratings);
+                    Log.i("sdfrsfsfsdfsdfer",String.valueOf(Ratings));
                     title.setText(mName);
                     // This runs only after mName, mPrice and Ratings are set, because getdaohang
                     // copies them into the list row.
@@ -123,7 +123,8 @@ public class ClubOrderActivity extends ActionBarActivity  {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    dialog.dismiss();
+                    Toast.makeText(ClubOrderActivity.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
                 }
             });
             int years=mNewCalendar.get(Calendar.YEAR);
@@ -223,7 +224,7 @@ public class ClubOrderActivity extends ActionBarActivity  {
                                 // Coordinates 0,0 with q= make the map app search for the address
                                 // text. Any failure to start it, such as no map app being
                                 // installed, is ignored.
-                                Uri uri = Uri.parse("geo:0,0?q="+ clubaddress);
+                                Uri uri = Uri.parse("geo:0,0?q="+ Uri.encode(clubaddress));
                                 intent1.setData(uri);
                                 startActivity(intent1);
                             } catch (Exception e) {
@@ -271,14 +272,15 @@ public class ClubOrderActivity extends ActionBarActivity  {
                     clubData.setMoney(mPrice);
                     clubData.setRatings(Ratings);
                     clubData.setSpecifications(s_num);
-                    // If either coordinate string is empty, in-app navigation is disabled and the
-                    // coordinates stay at their defaults. Both are parsed only when both are
-                    // present.
+                    // If either coordinate string is empty, in-app navigation stays disabled and
+                    // the coordinates stay at their defaults. Both are parsed only when both are
+                    // present, and only then is in-app navigation enabled.
                     if (jingdu.isEmpty() || weidu.isEmpty()){
                         Navigator = false;
                     }else{
                         mJingdu =Double.parseDouble(jingdu);
                         mWeidu =Double.parseDouble(weidu);
+                        Navigator = true;
                     }
                     // The list always shows a single row, combining this screen's name, price and
                     // ratings with the fetched specifications.
@@ -293,7 +295,8 @@ public class ClubOrderActivity extends ActionBarActivity  {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog.dismiss();
+                Toast.makeText(ClubOrderActivity.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -301,9 +304,9 @@ public class ClubOrderActivity extends ActionBarActivity  {
 
     //app导航
     private void AppNavigator(){
-        // Navigator starts true, so a tap before the detail response arrives launches with mWeidu
-        // and mJingdu still at 0.0.
-        if (Navigator){
+        // Navigator is true only once the detail response has given the coordinates, and the
+        // engine must have started.
+        if (Navigator && mIsEngineInitSuccess){
             // The start point is the latest fix from DingWei. Until the first callback it is 0.0,
             // 0.0 with a null address.
             BaiduNaviManager.getInstance().launchNavigator(this,

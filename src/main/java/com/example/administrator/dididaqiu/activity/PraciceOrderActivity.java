@@ -67,7 +67,7 @@ public class PraciceOrderActivity extends ActionBarActivity {
     private String addrStr;
     private double latitude,longitude;
     private double mWeidu,mJingdu;
-    private Boolean Navigator = true;
+    private Boolean Navigator = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,10 @@ public class PraciceOrderActivity extends ActionBarActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // The caller must put both "pracname" and "pracid" in the extras. A missing key throws
-        // here.
+        // here. "pracaddress" gives the address until the detail response replaces it.
         mName = bundle.get("pracname").toString();
         mSid = bundle.get("pracid").toString();
+        clubaddress = bundle.getString("pracaddress");
         Log.i("msid", mSid);
 
         mDate = (TextView) findViewById(R.id.practicecourtdetail_date);
@@ -172,13 +173,14 @@ public class PraciceOrderActivity extends ActionBarActivity {
                 practiceData.setName(mName);
                 practiceData.setMoney(data.getMoney());
                 practiceData.setSpecifications("打位个数：" + specifications);
-                // Empty coordinates turn off in-app navigation, and AppNavigator then shows a
-                // toast instead. Non-empty values must parse as doubles.
+                // Only parsed coordinates turn on in-app navigation; without them AppNavigator
+                // shows a toast instead. Non-empty values must parse as doubles.
                 if (jingdu.isEmpty() || weidu.isEmpty()){
                     Navigator = false;
                 }else{
                     mJingdu = Double.parseDouble(jingdu);
                     mWeidu = Double.parseDouble(weidu);
+                    Navigator = true;
                 }
                 // mDData is created after send() returns. This works because the callback is
                 // delivered later, after onCreate has assigned it.
@@ -190,7 +192,7 @@ public class PraciceOrderActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(PraciceOrderActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -225,7 +227,7 @@ public class PraciceOrderActivity extends ActionBarActivity {
                             try {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                Uri uri = Uri.parse("geo:0,0?q="+ clubaddress);
+                                Uri uri = Uri.parse("geo:0,0?q="+ Uri.encode(clubaddress));
                                 intent.setData(uri);
                                 startActivity(intent);
 
@@ -260,7 +262,7 @@ public class PraciceOrderActivity extends ActionBarActivity {
      * 进行导航
      */
     private void AppNavigator() {
-        if(Navigator){
+        if(Navigator && mIsEngineInitSuccess){
             // The start point is the latest location fix, which is 0,0 with a null address until
             // one arrives. The end point is the club coordinates parsed from the response.
             BaiduNaviManager.getInstance().launchNavigator(this, latitude, longitude, addrStr, mWeidu, mJingdu, mName, 2, true, 1, new BaiduNaviManager.OnStartNavigationListener() {

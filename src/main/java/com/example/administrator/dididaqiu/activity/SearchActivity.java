@@ -188,12 +188,12 @@ public class SearchActivity extends ActionBarActivity {
                                 return true;
                             }
                         });
-                        // On failure nothing runs, so the progress dialog stays up until back is
-                        // pressed.
+                        // On failure the progress dialog closes with a toast.
                         MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.COURT_SEARCH, requestParams, new RequestCallBack<Object>() {
                             @Override
                             public void onFailure(HttpException e, String s) {
-
+                                dialog1.dismiss();
+                                Toast.makeText(SearchActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -233,7 +233,8 @@ public class SearchActivity extends ActionBarActivity {
                             MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.PRACTICE_SEAECH, requestParams, new RequestCallBack<Object>() {
                                 @Override
                                 public void onFailure(HttpException e, String s) {
-
+                                    dialog2.dismiss();
+                                    Toast.makeText(SearchActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -307,5 +308,17 @@ public class SearchActivity extends ActionBarActivity {
         // to it.
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开时关掉还在显示的加载对话框
+        if (dialog1 != null) {
+            dialog1.dismiss();
+        }
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
     }
 }

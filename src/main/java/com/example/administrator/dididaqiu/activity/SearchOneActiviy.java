@@ -89,12 +89,12 @@ public class SearchOneActiviy extends ActionBarActivity{
                                  }
                              });
                             // The request sends no parameters. The keyword is applied only after
-                            // the full list arrives. On failure nothing runs, and the dialog stays
-                            // shown.
+                            // the full list arrives. On failure the dialog closes with a toast.
                             MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.COURT_SEARCH_LIST, new RequestCallBack<Object>() {
                                 @Override
                                 public void onFailure(HttpException e, String s) {
-
+                                    dialog1.dismiss();
+                                    Toast.makeText(SearchOneActiviy.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -148,7 +148,8 @@ public class SearchOneActiviy extends ActionBarActivity{
                              MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.PRACTICE_SEAECH_LIST, new RequestCallBack<Object>() {
                                  @Override
                                  public void onFailure(HttpException e, String s) {
-
+                                     dialog2.dismiss();
+                                     Toast.makeText(SearchOneActiviy.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
                                  }
 
                                  @Override
@@ -205,5 +206,17 @@ public class SearchOneActiviy extends ActionBarActivity{
         // Leaving this screen for any reason ends it, so back from a later screen does not return
         // here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开时关掉还在显示的搜索对话框
+        if (dialog1 != null) {
+            dialog1.dismiss();
+        }
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
     }
 }

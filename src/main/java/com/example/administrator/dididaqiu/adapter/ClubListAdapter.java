@@ -73,7 +73,8 @@ public class ClubListAdapter extends BaseAdapter{
         viewHolder.ispractice.setText(clubData.getLx() + "练习场");
         viewHolder.price.setText("会员价");
         // getPrc_log() must not be null here because isEmpty is called on it directly. An empty
-        // URL skips loading the logo.
+        // URL skips loading the logo, and the row keeps the default icon.
+        viewHolder.logo.setImageResource(R.drawable.defaulticon);
         if(!clubData.getPrc_log().isEmpty()) {
             // The failure image is configured before display so that it applies to this load.
             MyApp.bitmapUtils.configDefaultLoadFailedImage(R.drawable.defaulticon);

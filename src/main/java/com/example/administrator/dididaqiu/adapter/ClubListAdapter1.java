@@ -69,8 +69,9 @@ public class ClubListAdapter1 extends BaseAdapter{
         viewHolder.saddress.setText(clubData.getS_address());
         viewHolder.ispractice.setText(clubData.getLx() + "练习场");
         // The logo is loaded only when ratings is non-null, so a club with null ratings never gets
-        // a logo. When ratings is set, getPrc_log() must be non-null. A ratings value of "1"
-        // clears the ratings image only when the logo URL is empty.
+        // a logo and keeps the default icon. When ratings is set, getPrc_log() must be non-null. A
+        // ratings value of "1" clears the ratings image only when the logo URL is empty.
+        viewHolder.logo.setImageResource(R.drawable.defaulticon);
         if (clubData.getRatings()!=null) {
             if(!clubData.getPrc_log().isEmpty()) {
                 MyApp.bitmapUtils.display(viewHolder.logo, clubData.getPrc_log());

@@ -120,9 +120,9 @@ public class DetailslistAdapter extends BaseAdapter {
                         // specifications.
                         Intent intent = new Intent(context, WriteInfoActivity.class);
                         intent.putExtra("sName", itemData.getSname());
-                        intent.putExtra("mPrice", mPrice);
+                        intent.putExtra("mPrice", itemData.getMoney());
                         intent.putExtra("mSid", mSid);
-                        intent.putExtra("mRatings", Ratings);
+                        intent.putExtra("mRatings", itemData.getRatings());
                         intent.putExtra("specifications", itemData.getSpecifications());
                         context.startActivity(intent);
                     }

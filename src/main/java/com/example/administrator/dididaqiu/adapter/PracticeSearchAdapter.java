@@ -76,7 +76,7 @@ public class PracticeSearchAdapter extends BaseAdapter {
         if(clubData.getPrc_log() != null){
             MyApp.bitmapUtils.configDefaultLoadFailedImage(R.drawable.defaulticon);
         }
-        MyApp.bitmapUtils.display(holder.logo, "http://images.example/Uploads/prc_logo/4.jpg");
+        MyApp.bitmapUtils.display(holder.logo, clubData.getPrc_log());
 
 
         convertView.setOnClickListener(new View.OnClickListener() {
