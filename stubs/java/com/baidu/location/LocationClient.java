@@ -1,6 +1,7 @@
 // Stand-in for Baidu Location's com.baidu.location.LocationClient: hands on to Android's
 // LocationManager. Once started, start() and requestLocation() pass its last known location (of
-// any provider) to the registered listeners on the main thread; nothing when there is none.
+// any provider) to the registered listeners on the main thread; nothing when there is none or
+// after stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -31,6 +32,10 @@ public class LocationClient {
     public void start() {
         started = true;
         requestLocation();
+    }
+
+    public void stop() {
+        started = false;
     }
 
     public void requestLocation() {

@@ -28,10 +28,8 @@ import com.example.administrator.dididaqiu.activity.SearchActivity;
 import com.example.administrator.dididaqiu.activity.WriteInfoActivity;
 import com.example.administrator.dididaqiu.adapter.ClubListAdapter;
 import com.example.administrator.dididaqiu.adapter.ClubListAdapter1;
-import com.example.administrator.dididaqiu.adapter.PracticeSearchAdapter;
 import com.example.administrator.dididaqiu.alipay.PayDemoActivity;
 import com.example.administrator.dididaqiu.bean.ClubData;
-import com.example.administrator.dididaqiu.bean.PracticeData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,14 +147,13 @@ public class PracticeTest extends AppTestBase {
 
     @Test
     public void listRowsShowTheirOwnLogoAndDropTheOneBefore() {
+        View rangeRow = row(searchRanges(practiceSearch()), R.id.practicesearchofresult_listview, 0);
+        assertTrue(BitmapFactory.decodeFile("stubs/server/data/hcyr/Uploads/lx/logo1.png")
+                .sameAs(loadedLogo(rangeRow, R.id.practiceclublist_logo)));
+
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(activity);
         String logo = "http://www.service.example/hcyr/Uploads/lx/logo2.png";
-        PracticeData range = new PracticeData();
-        range.setPrc_log(logo);
-        View rangeRow = new PracticeSearchAdapter(activity, new ArrayList<>(Arrays.asList(range))).getView(0, null, list);
-        assertTrue(BitmapFactory.decodeFile("stubs/server/data/hcyr/Uploads/lx/logo2.png")
-                .sameAs(loadedLogo(rangeRow, R.id.practiceclublist_logo)));
 
         // A recycled row of a club without a logo (and without ratings) shows the default icon.
         ClubData withLogo = new ClubData();
@@ -193,6 +190,13 @@ public class PracticeTest extends AppTestBase {
 
     /** Picks the day after tomorrow, searches and opens the row-th range found. */
     private static PraciceOrderActivity openRange(SearchActivity search, int row) {
+        PracticeSearchOfResultActivity result = searchRanges(search);
+        row(result, R.id.practicesearchofresult_listview, row).performClick();
+        return waitForStarted(result, PraciceOrderActivity.class);
+    }
+
+    /** Picks the day after tomorrow and searches: the three ranges found. */
+    private static PracticeSearchOfResultActivity searchRanges(SearchActivity search) {
         click(search, R.id.dateLin);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
@@ -203,8 +207,7 @@ public class PracticeTest extends AppTestBase {
         click(search, R.id.CourtSearch_search);
         PracticeSearchOfResultActivity result = waitForStarted(search, PracticeSearchOfResultActivity.class);
         assertEquals(3, ((ListView) result.findViewById(R.id.practicesearchofresult_listview)).getCount());
-        row(result, R.id.practicesearchofresult_listview, row).performClick();
-        return waitForStarted(result, PraciceOrderActivity.class);
+        return result;
     }
 
     private static void chooseNavigation(Activity range, int item) {

@@ -337,6 +337,12 @@ public class ClubOrderActivity extends ActionBarActivity  {
         }
 
     }
+    //离开界面时停止定位
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
     //将数值格式化为两位数字
     private String format(long s){
         StringBuilder stringBuilder=new StringBuilder();

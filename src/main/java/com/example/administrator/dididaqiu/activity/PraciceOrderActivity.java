@@ -287,6 +287,13 @@ public class PraciceOrderActivity extends ActionBarActivity {
 
     }
 
+    //离开界面时停止定位
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
+
     /**
      * Meant for 0..99. It writes the tens digit, then the units digit, so larger values lose
      * digits.

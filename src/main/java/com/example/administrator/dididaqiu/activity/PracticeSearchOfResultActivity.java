@@ -29,7 +29,7 @@ public class PracticeSearchOfResultActivity extends ActionBarActivity {
         String result = getIntent().getExtras().get("clubdata").toString();
         Log.i("=====", result);
         List<PracticeData> practiceData = JSON.parseArray(result, PracticeData.class);
-        // Only name, address, id, money and specifications are copied, so other fields stay unset.
+        // Only name, address, id, money, specifications and the logo are copied, so other fields stay unset.
         // An empty array gives an empty list.
         for (int i = 0; i < practiceData.size();i++){
             PracticeData data = practiceData.get(i);
@@ -39,6 +39,7 @@ public class PracticeSearchOfResultActivity extends ActionBarActivity {
             clubData.setId(data.getId());
             clubData.setMoney(data.getMoney());
             clubData.setSpecifications(data.getSpecifications());
+            clubData.setPrc_log(data.getPrc_log());
             mData.add(clubData);
         }
         listview.setAdapter(new PracticeSearchAdapter(this,mData));
