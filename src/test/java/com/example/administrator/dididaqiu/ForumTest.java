@@ -1,6 +1,7 @@
 package com.example.administrator.dididaqiu;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -9,9 +10,12 @@ import com.example.administrator.dididaqiu.activity.BBSDetailActivity;
 import com.example.administrator.dididaqiu.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +50,14 @@ public class ForumTest extends AppTestBase {
         click(main, R.id.main_radiobutton3);
         assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) main.findViewById(R.id.bbs_listview)).getAdapter());
+    }
+
+    @Test
+    public void aPostThatCannotBeLoadedSaysSoAndClosesTheDialog() {
+        server.stop();
+        Robolectric.buildActivity(BBSDetailActivity.class, new Intent().putExtra("nid", "1")).setup();
+        waitForToast("发送请求失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The row the list shows at that position (rows below the screen's edge included). */

@@ -10,6 +10,8 @@ import com.example.administrator.dididaqiu.activity.MyGamesActivity;
 import com.example.administrator.dididaqiu.fragment.LoadFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -60,6 +62,16 @@ public class GamesTest extends AppTestBase {
         assertNull(games.findViewById(R.id.mygamesptfragment_gridview));
         click(games, R.id.mygames_gaojilist);
         assertNull(((ListView) games.findViewById(R.id.mygamesptfragment_gridview)).getAdapter());
+    }
+
+    @Test
+    public void countsArrivingAfterTheScreenWasLeftStillFillIt() throws Exception {
+        logIn(MEMBER);
+        book("1", dayAfterTomorrow() + " 09:30:00");
+        ActivityController<MyGamesActivity> games = Robolectric.buildActivity(MyGamesActivity.class).setup().pause().stop();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        games.start().resume();
+        onlyRow(games.get());
     }
 
     /** Books a court as the booking form (WriteInfoActivity) posts it, for the logged-in member. */

@@ -16,6 +16,7 @@ import com.example.administrator.dididaqiu.fragment.HomePageFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -26,14 +27,22 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
 
     @Test
-    public void firstBackPressShowsTheExitHint() {
+    public void backLeavesTheLoginTabThenFirstPressShowsTheExitHint() {
         MainActivity main = start(MainActivity.class);
-        // Only the first press: the second one within 2 s ends the process.
+        click(main, R.id.main_radiobutton4);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(main.findViewById(R.id.loadfragment_load));
+        assertTrue(main.findViewById(R.id.homepagefragment_courtbook).isShown());
+        // Only the first press on home: the second one within 2 s ends the process.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitForToast("再按一次退出");
         assertFalse(main.isFinishing());

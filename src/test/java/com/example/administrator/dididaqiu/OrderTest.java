@@ -11,9 +11,14 @@ import com.example.administrator.dididaqiu.activity.OrderFormActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends AppTestBase {
@@ -57,6 +62,44 @@ public class OrderTest extends AppTestBase {
         waitForToast("取消订单成功");
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("订单完成", text(list.getChildAt(0), R.id.orderall_status));
+    }
+
+    @Test
+    public void failedDeleteOrLoadAndAReplyWithoutOrdersSaySo() throws Exception {
+        post(MyApp.ORDER, "uid=1&sid=1&datetime=" + dayAfterTomorrow() + "+10:00:00");
+        MainActivity main = logIn(MEMBER);
+        click(main, R.id.personal_bookformdetail);
+        OrderFormActivity orders = waitForStarted(main, OrderFormActivity.class);
+        ListView list = (ListView) orders.findViewById(R.id.orderform_listview);
+        View court = row(list, 0);
+        server.stop();
+        court.findViewById(R.id.quxiao_shanchu_courtorder).performClick();
+        answerYes("是否删除此条记录？");
+        waitForToast("发送请求失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getCount());
+
+        ShadowToast.reset();
+        start(OrderFormActivity.class);
+        waitForToast("发送请求失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A server that answers every request with an empty object.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        ShadowToast.reset();
+        try {
+            start(OrderFormActivity.class);
+            waitForToast("发送请求失败，请重试");
+        } finally {
+            empty.stop(0);
+        }
     }
 
     private static void answerYes(String title) {

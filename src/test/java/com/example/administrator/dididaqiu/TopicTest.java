@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,9 @@ public class TopicTest extends AppTestBase {
         for (int i = 0; i < 10; i++) {
             putPicture(Environment.DIRECTORY_PICTURES, "p" + i + ".png", "ad/1.png");
         }
+        // p8, the ninth and last chosen, is smaller than the others.
+        ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "png",
+                new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/p8.png"));
         PublishTopicActivity publish = start(PublishTopicActivity.class);
         GridView grid = (GridView) publish.findViewById(R.id.publishtopic_gridview);
         SelectPictureActivity picker = openPicker(publish, grid);
@@ -81,6 +87,9 @@ public class TopicTest extends AppTestBase {
         handBack(publish, picker);
         assertEquals(9, grid.getCount());
         assertTrue(((String) grid.getItemAtPosition(8)).endsWith("p8.png"));   // a full grid has no add tile
+        // Publishing takes all nine: the preview shows the last one, p8.
+        click(publish, R.id.publishtopic_publish);
+        assertEquals(32, ((BitmapDrawable) ((ImageView) publish.findViewById(R.id.publishtopic_image)).getDrawable()).getBitmap().getWidth());
 
         grid.performItemClick(null, 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

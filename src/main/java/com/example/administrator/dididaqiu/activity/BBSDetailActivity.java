@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.dididaqiu.MyApp;
@@ -75,7 +76,8 @@ public class BBSDetailActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog.dismiss();
+                Toast.makeText(BBSDetailActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

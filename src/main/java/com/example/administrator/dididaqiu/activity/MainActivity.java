@@ -117,7 +117,9 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b;
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // 返回栈上的登录页显示时，返回键回到上一个标签页
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && !(getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof LoadFragment)) {
             // Two back presses within 2000 ms quit. Presses at t=0 and t=1500 exit; presses at t=0
             // and t=2500 only show the hint again and restart the window.
             if (System.currentTimeMillis() - exitTime > 2000) {
@@ -128,8 +130,7 @@ public class MainActivity extends ActionBarActivity {
                 ActivityManager.getInstance().finishActivitys();
                 System.exit(0);
             }
-            // A back key-down is always consumed here, so the default back handling never runs for
-            // it.
+            // This back key-down is consumed here, so the default back handling never runs for it.
             b = true;
         } else {
             b = super.onKeyDown(keyCode, event);

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.dididaqiu.MyApp;
@@ -84,8 +85,7 @@ public class MyGamesActivity extends ActionBarActivity {
         //获取会员的普通会场和高级会场总场数及剩余场数，并更新进度条
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("uid", LoadFragment.uid);
-        // The dialog closes only on success. onFailure does nothing, so after a failure the dialog
-        // stays until back is pressed.
+        // A failure closes the dialog and shows a toast.
         MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.VIP_GAMES, requestParams, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
@@ -96,7 +96,8 @@ public class MyGamesActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                dialog.dismiss();
+                Toast.makeText(MyGamesActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
         //点击普通会场列表，筛选普通会场
@@ -168,7 +169,8 @@ public class MyGamesActivity extends ActionBarActivity {
                 final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 MyGamesPTFragment myGamesPTFragment = new MyGamesPTFragment();
                 ft.replace(R.id.mygames_container, myGamesPTFragment);
-                ft.commit();
+                // 回复可能在界面保存状态之后才到
+                ft.commitAllowingStateLoss();
             } else {
                 mPTVIPData = null;
             }

@@ -53,7 +53,7 @@ public class MyVipActivity extends ActionBarActivity {
         myvipimg = (ImageView) findViewById(R.id.myvipimg);
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("uid", LoadFragment.uid);
-        // The dialog closes only on a successful reply or on the back key.
+        // The dialog closes on a reply, on a failure, when offline or on the back key.
         final ProgressDialog dialog = ProgressDialog.show(this, null, "正在加载...");
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -89,10 +89,12 @@ public class MyVipActivity extends ActionBarActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    dialog.dismiss();
+                    Toast.makeText(MyVipActivity.this, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
+            dialog.dismiss();
             Toast.makeText(this, "请检查您的网络", Toast.LENGTH_SHORT).show();
         }
         //跳转会员开通

@@ -69,6 +69,7 @@ public class OpenVipActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(OpenVipActivity.this, "信息提交失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -119,6 +119,8 @@ public class OrderFormActivity extends ActionBarActivity {
                 paramas, new RequestCallBack<Object>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        dialog2.dismiss();
+                        Toast.makeText(getApplicationContext(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -134,6 +136,8 @@ public class OrderFormActivity extends ActionBarActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         List<OrderAll> lstUser = JSON.parseArray(qiuchang, OrderAll.class);
                         List<OrderAll> lstUser1 = JSON.parseArray(lx, OrderAll.class);

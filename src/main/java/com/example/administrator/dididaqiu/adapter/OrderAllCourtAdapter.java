@@ -137,9 +137,8 @@ public class OrderAllCourtAdapter extends BaseAdapter {
                                                     String key = object1.getString("key");
 
                                                     // Only key "1000" closes the progress dialog and
-                                                    // updates the list. Any other key, a parse error or
-                                                    // a failed request leaves it showing until back is
-                                                    // pressed.
+                                                    // updates the list. Any other key leaves it showing
+                                                    // until back is pressed.
                                                     if(key.equals("1000")){
                                                         dialog.dismiss();
                                                         Toast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
@@ -149,19 +148,22 @@ public class OrderAllCourtAdapter extends BaseAdapter {
                                                         // the rows from the shortened list.
                                                         int size = mData.size();
                                                         if(size >0){
-                                                            mData.remove(position);
+                                                            mData.remove(orderAll);
                                                             notifyDataSetChanged();
                                                         }
                                                     }
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    dialog.dismiss();
+                                                    Toast.makeText(context, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(HttpException e, String s) {
-
+                                                dialog.dismiss();
+                                                Toast.makeText(context, "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                                             }
                                         });
 

@@ -99,7 +99,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(mViews.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
 }

@@ -84,10 +84,11 @@ public class BBSFragment extends Fragment {
                     mAdapter.notifyDataSetChanged();
                 }
 
-                // On failure nothing is shown, and the loading dialog stays open until Back
-                // dismisses it.
+                // On failure the loading dialog closes and a toast is shown.
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    dialog.dismiss();
+                    Toast.makeText(getActivity(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

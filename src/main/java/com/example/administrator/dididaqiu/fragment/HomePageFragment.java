@@ -172,6 +172,8 @@ public class HomePageFragment extends Fragment {
         //判断网络是否连接
         if (MyApp.isNetworkAvailable(getActivity())) {
             // Posts the first auto-advance 4000 ms out; handleMessage re-posts after each step.
+            // 先去掉未执行的轮播消息，只留一个循环
+            mHandler.removeMessages(0x01);
             mHandler.sendEmptyMessageDelayed(0x01, 4000);
         }
     }
@@ -234,6 +236,9 @@ public class HomePageFragment extends Fragment {
         String result = objectResponseInfo;
         // Expects a JSON array of ad objects; only prc_path is copied into mPath.
         List<AdvertisementData> list = JSON.parseArray(result, AdvertisementData.class);
+        // 重新请求时替换小红点和广告，不再追加
+        radioGroup.removeAllViews();
+        mPath.clear();
 
         for (int i = 0; i < list.size(); i++) {
             RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.homepage_radiobutton, null);

@@ -76,8 +76,9 @@ public class PublishTopicActivity extends ActionBarActivity {
         publish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stops before the last entry, which is taken to be the add placeholder.
-                for (int i = 0; i < selectedPicture.size() - 1; i++) {
+                path.clear();
+                // Stops at the add placeholder, which only a list of fewer than nine ends with.
+                for (int i = 0; i < selectedPicture.size() && !selectedPicture.get(i).equals("assets://add_pic.png"); i++) {
                     String filepath = ImageUtils.bitmapToString(selectedPicture.get(i));
                     Log.i("filepath", filepath.toCharArray().length + "");
                     // Each picture is turned into a string by ImageUtils and kept in path. The
