@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.URLEncoder;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,10 +71,19 @@ public class GamesTest extends AppTestBase {
     public void countsArrivingAfterTheScreenWasLeftStillFillIt() throws Exception {
         logIn(MEMBER);
         book("1", dayAfterTomorrow() + " 09:30:00");
-        ActivityController<MyGamesActivity> games = Robolectric.buildActivity(MyGamesActivity.class).setup().pause().stop();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        games.start().resume();
-        onlyRow(games.get());
+        // The server's answer, held back until the screen has been left.
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer late = HomeTest.answeringAfter(left, post(MyApp.VIP_GAMES, "uid=" + LoadFragment.uid).getBytes("UTF-8"));
+        try {
+            ActivityController<MyGamesActivity> games = Robolectric.buildActivity(MyGamesActivity.class).setup().pause().stop();
+            left.countDown();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            games.start().resume();
+            onlyRow(games.get());
+        } finally {
+            left.countDown();
+            late.stop(0);
+        }
     }
 
     /** Books a court as the booking form (WriteInfoActivity) posts it, for the logged-in member. */

@@ -15,10 +15,17 @@ import com.example.administrator.dididaqiu.activity.SearchActivity;
 import com.example.administrator.dididaqiu.fragment.HomePageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInServer;
@@ -113,6 +120,40 @@ public class HomeTest extends AppTestBase {
         main.sendBroadcast(new Intent(HomePageFragment.CONNECTIVITY_CHANGE_ACTION));
         shadowOf(getMainLooper()).idle();
         assertNull(main.findViewById(R.id.homepagefragment_viewpager));
+    }
+
+    @Test
+    public void adsArrivingAfterTheScreenTurnedReachOnlyTheNewHomeTab() throws Exception {
+        // The server's answer, held back until the screen has turned.
+        CountDownLatch turned = new CountDownLatch(1);
+        HttpServer late = answeringAfter(turned, post(MyApp.AD, "").getBytes("UTF-8"));
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.recreate();
+            turned.countDown();
+            waitForPages(main.get(), 3);
+        } finally {
+            turned.countDown();
+            late.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with the reply once released. */
+    static HttpServer answeringAfter(CountDownLatch release, byte[] reply) throws IOException {
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        late.start();
+        System.setProperty("http.proxyPort", String.valueOf(late.getAddress().getPort()));
+        return late;
     }
 
     private static void setConnected(boolean connected) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,14 +85,7 @@ public class OrderTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // A server that answers every request with an empty object.
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        empty.start();
-        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        HttpServer empty = HomeTest.answeringAfter(new CountDownLatch(0), "{}".getBytes());
         ShadowToast.reset();
         try {
             start(OrderFormActivity.class);

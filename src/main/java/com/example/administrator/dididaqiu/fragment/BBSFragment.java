@@ -88,7 +88,7 @@ public class BBSFragment extends Fragment {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getContext(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

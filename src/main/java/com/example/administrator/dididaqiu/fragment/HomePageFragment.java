@@ -79,12 +79,19 @@ public class HomePageFragment extends Fragment {
 
                      @Override
                      public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
+                         // 回复到达前碎片已脱离界面（如旋转屏幕）时不再处理
+                         if (getActivity() == null) {
+                             return;
+                         }
                          getADData(objectResponseInfo.result.toString());
                         }
 
                      @Override
                      public void onFailure(HttpException e, String s) {
                          MProgressDialog.dismissProgressDialog();
+                         if (getActivity() == null) {
+                             return;
+                         }
                          // Passes null instead of a list, so the pager gets an adapter with no ad
                          // data.
                          mAdapter = new ViewPagerAdapter(getActivity(), null);
@@ -276,6 +283,9 @@ public class HomePageFragment extends Fragment {
 
                         @Override
                         public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             //从网络中请求到数据之后就设置viewPager的适配器
                             getADData(objectResponseInfo.result.toString());
                             // Called directly to schedule the 4-second auto-advance again; this
@@ -285,6 +295,9 @@ public class HomePageFragment extends Fragment {
 
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // On failure the pager gets an adapter with no data, and the receiver
                             // waits for the next change.
                             mAdapter = new ViewPagerAdapter(getActivity(), null);
