@@ -10,9 +10,14 @@ import com.example.administrator.dididaqiu.activity.MyGamesActivity;
 import com.example.administrator.dididaqiu.fragment.LoadFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.URLEncoder;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,6 +65,25 @@ public class GamesTest extends AppTestBase {
         assertNull(games.findViewById(R.id.mygamesptfragment_gridview));
         click(games, R.id.mygames_gaojilist);
         assertNull(((ListView) games.findViewById(R.id.mygamesptfragment_gridview)).getAdapter());
+    }
+
+    @Test
+    public void countsArrivingAfterTheScreenWasLeftStillFillIt() throws Exception {
+        logIn(MEMBER);
+        book("1", dayAfterTomorrow() + " 09:30:00");
+        // The server's answer, held back until the screen has been left.
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer late = HomeTest.answeringAfter(left, post(MyApp.VIP_GAMES, "uid=" + LoadFragment.uid).getBytes("UTF-8"));
+        try {
+            ActivityController<MyGamesActivity> games = Robolectric.buildActivity(MyGamesActivity.class).setup().pause().stop();
+            left.countDown();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            games.start().resume();
+            onlyRow(games.get());
+        } finally {
+            left.countDown();
+            late.stop(0);
+        }
     }
 
     /** Books a court as the booking form (WriteInfoActivity) posts it, for the logged-in member. */

@@ -15,9 +15,17 @@ import com.example.administrator.dididaqiu.activity.SearchActivity;
 import com.example.administrator.dididaqiu.fragment.HomePageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInServer;
@@ -26,14 +34,22 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
 
     @Test
-    public void firstBackPressShowsTheExitHint() {
+    public void backLeavesTheLoginTabThenFirstPressShowsTheExitHint() {
         MainActivity main = start(MainActivity.class);
-        // Only the first press: the second one within 2 s ends the process.
+        click(main, R.id.main_radiobutton4);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(main.findViewById(R.id.loadfragment_load));
+        assertTrue(main.findViewById(R.id.homepagefragment_courtbook).isShown());
+        // Only the first press on home: the second one within 2 s ends the process.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitForToast("再按一次退出");
         assertFalse(main.isFinishing());
@@ -104,6 +120,40 @@ public class HomeTest extends AppTestBase {
         main.sendBroadcast(new Intent(HomePageFragment.CONNECTIVITY_CHANGE_ACTION));
         shadowOf(getMainLooper()).idle();
         assertNull(main.findViewById(R.id.homepagefragment_viewpager));
+    }
+
+    @Test
+    public void adsArrivingAfterTheScreenTurnedReachOnlyTheNewHomeTab() throws Exception {
+        // The server's answer, held back until the screen has turned.
+        CountDownLatch turned = new CountDownLatch(1);
+        HttpServer late = answeringAfter(turned, post(MyApp.AD, "").getBytes("UTF-8"));
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.recreate();
+            turned.countDown();
+            waitForPages(main.get(), 3);
+        } finally {
+            turned.countDown();
+            late.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with the reply once released. */
+    static HttpServer answeringAfter(CountDownLatch release, byte[] reply) throws IOException {
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        late.start();
+        System.setProperty("http.proxyPort", String.valueOf(late.getAddress().getPort()));
+        return late;
     }
 
     private static void setConnected(boolean connected) {

@@ -79,12 +79,19 @@ public class HomePageFragment extends Fragment {
 
                      @Override
                      public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
+                         // 回复到达前碎片已脱离界面（如旋转屏幕）时不再处理
+                         if (getActivity() == null) {
+                             return;
+                         }
                          getADData(objectResponseInfo.result.toString());
                         }
 
                      @Override
                      public void onFailure(HttpException e, String s) {
                          MProgressDialog.dismissProgressDialog();
+                         if (getActivity() == null) {
+                             return;
+                         }
                          // Passes null instead of a list, so the pager gets an adapter with no ad
                          // data.
                          mAdapter = new ViewPagerAdapter(getActivity(), null);
@@ -172,6 +179,8 @@ public class HomePageFragment extends Fragment {
         //判断网络是否连接
         if (MyApp.isNetworkAvailable(getActivity())) {
             // Posts the first auto-advance 4000 ms out; handleMessage re-posts after each step.
+            // 先去掉未执行的轮播消息，只留一个循环
+            mHandler.removeMessages(0x01);
             mHandler.sendEmptyMessageDelayed(0x01, 4000);
         }
     }
@@ -234,6 +243,9 @@ public class HomePageFragment extends Fragment {
         String result = objectResponseInfo;
         // Expects a JSON array of ad objects; only prc_path is copied into mPath.
         List<AdvertisementData> list = JSON.parseArray(result, AdvertisementData.class);
+        // 重新请求时替换小红点和广告，不再追加
+        radioGroup.removeAllViews();
+        mPath.clear();
 
         for (int i = 0; i < list.size(); i++) {
             RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.homepage_radiobutton, null);
@@ -271,6 +283,9 @@ public class HomePageFragment extends Fragment {
 
                         @Override
                         public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             //从网络中请求到数据之后就设置viewPager的适配器
                             getADData(objectResponseInfo.result.toString());
                             // Called directly to schedule the 4-second auto-advance again; this
@@ -280,6 +295,9 @@ public class HomePageFragment extends Fragment {
 
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // On failure the pager gets an adapter with no data, and the receiver
                             // waits for the next change.
                             mAdapter = new ViewPagerAdapter(getActivity(), null);
