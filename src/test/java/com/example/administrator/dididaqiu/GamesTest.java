@@ -73,7 +73,7 @@ public class GamesTest extends AppTestBase {
         book("1", dayAfterTomorrow() + " 09:30:00");
         // The server's answer, held back until the screen has been left.
         CountDownLatch left = new CountDownLatch(1);
-        HttpServer late = HomeTest.answeringAfter(left, post(MyApp.VIP_GAMES, "uid=" + LoadFragment.uid).getBytes("UTF-8"));
+        HttpServer late = answeringAfter(left, post(MyApp.VIP_GAMES, "uid=" + LoadFragment.uid).getBytes("UTF-8"));
         try {
             ActivityController<MyGamesActivity> games = Robolectric.buildActivity(MyGamesActivity.class).setup().pause().stop();
             left.countDown();

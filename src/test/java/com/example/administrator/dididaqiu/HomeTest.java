@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -136,24 +134,6 @@ public class HomeTest extends AppTestBase {
             turned.countDown();
             late.stop(0);
         }
-    }
-
-    /** Points the app at a server that answers every request with the reply once released. */
-    static HttpServer answeringAfter(CountDownLatch release, byte[] reply) throws IOException {
-        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        late.createContext("/", exchange -> {
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        late.start();
-        System.setProperty("http.proxyPort", String.valueOf(late.getAddress().getPort()));
-        return late;
     }
 
     private static void setConnected(boolean connected) {

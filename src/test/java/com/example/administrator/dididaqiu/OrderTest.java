@@ -85,7 +85,7 @@ public class OrderTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // A server that answers every request with an empty object.
-        HttpServer empty = HomeTest.answeringAfter(new CountDownLatch(0), "{}".getBytes());
+        HttpServer empty = answeringAfter(new CountDownLatch(0), "{}".getBytes());
         ShadowToast.reset();
         try {
             start(OrderFormActivity.class);
