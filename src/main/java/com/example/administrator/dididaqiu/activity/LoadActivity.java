@@ -431,7 +431,7 @@ public class LoadActivity extends ActionBarActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(LoadActivity.this,"发送请求失败，请重试",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -487,7 +487,8 @@ public class LoadFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                QQDialog.dismiss();
+                Toast.makeText(getActivity(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
