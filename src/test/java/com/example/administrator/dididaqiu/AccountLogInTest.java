@@ -12,7 +12,6 @@ import com.example.administrator.dididaqiu.activity.PhoneBindingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -66,8 +65,7 @@ public class AccountLogInTest extends AppTestBase {
             type(screens[i], ids[i][0], MEMBER);
             type(screens[i], ids[i][1], PASSWORD);
             click(screens[i], ids[i][2]);
-            waitForToast("发送请求失败，请重试");
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            waitForFailure();
         }
     }
 

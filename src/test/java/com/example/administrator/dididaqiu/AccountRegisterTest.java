@@ -87,8 +87,7 @@ public class AccountRegisterTest extends AppTestBase {
         type(register, R.id.register_telephonenumber, NEW_PHONE);
         server.stop();
         click(register, R.id.register_code);
-        waitForToast("发送请求失败，请重试");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailure();
     }
 
     @Test

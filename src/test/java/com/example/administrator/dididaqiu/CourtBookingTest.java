@@ -225,13 +225,6 @@ public class CourtBookingTest extends AppTestBase {
         assertEquals("1", order.getStringExtra("mRatings"));
     }
 
-    /** Waits for the toast of a failed request; its loading dialog is gone. */
-    private static void waitForFailure() {
-        waitForToast("发送请求失败，请重试");
-        ShadowToast.reset();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** From an entry of the home tab (球场预订 or 练习场预订) to the search form. */
     private static SearchActivity openSearch(MainActivity main, int entry) {
         click(main, R.id.main_radiobutton1);

@@ -11,11 +11,9 @@ import com.example.administrator.dididaqiu.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +54,7 @@ public class ForumTest extends AppTestBase {
     public void aPostThatCannotBeLoadedSaysSoAndClosesTheDialog() {
         server.stop();
         Robolectric.buildActivity(BBSDetailActivity.class, new Intent().putExtra("nid", "1")).setup();
-        waitForToast("发送请求失败，请重试");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailure();
     }
 
     /** The row the list shows at that position (rows below the screen's edge included). */

@@ -19,7 +19,6 @@ import com.example.administrator.dididaqiu.activity.UseHelpActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -128,8 +127,7 @@ public class MemberProfileTest extends AppTestBase {
 
         server.stop();
         click(info, R.id.changeinformation_submit);
-        waitForToast("发送请求失败，请重试");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailure();
     }
 
     private static Bitmap headPicture(Activity activity, int id) {

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends AppTestBase {
@@ -75,14 +74,12 @@ public class OrderTest extends AppTestBase {
         server.stop();
         court.findViewById(R.id.quxiao_shanchu_courtorder).performClick();
         answerYes("是否删除此条记录？");
-        waitForToast("发送请求失败，请重试");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailure();
         assertEquals(1, list.getCount());
 
         ShadowToast.reset();
         start(OrderFormActivity.class);
-        waitForToast("发送请求失败，请重试");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitForFailure();
 
         // A server that answers every request with an empty object.
         HttpServer empty = answeringAfter(new CountDownLatch(0), "{}".getBytes());
