@@ -1,7 +1,7 @@
 // Stand-in for xUtils 2's com.lidroid.xutils.BitmapUtils: a small working replacement. display()
 // shows the loading image at once, decodes the http(s) URL or file path off the main thread and sets
 // the picture (or the load-failed image) on the main thread. The images in effect when display() is
-// called are the ones used for that view.
+// called are the ones used for that view, and only the view's latest display() sets its picture.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -14,11 +14,14 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class BitmapUtils {
     private int loadingImage;
     private int failedImage;
     private Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
+    private final Map<ImageView, Object> latest = new WeakHashMap<>();
 
     public BitmapUtils(Context context) {
     }
@@ -39,6 +42,8 @@ public class BitmapUtils {
         final int failed = failedImage;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = bitmapConfig;
+        final Object request = new Object();
+        latest.put(view, request);
         if (loadingImage != 0) {
             view.setImageResource(loadingImage);
         }
@@ -57,7 +62,9 @@ public class BitmapUtils {
             }
             final Bitmap loaded = bitmap;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (loaded != null) {
+                if (latest.get(view) != request) {
+                    return;
+                } else if (loaded != null) {
                     view.setImageBitmap(loaded);
                 } else if (failed != 0) {
                     view.setImageResource(failed);

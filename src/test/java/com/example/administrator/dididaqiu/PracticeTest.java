@@ -173,10 +173,10 @@ public class PracticeTest extends AppTestBase {
         }
     }
 
-    /** The picture of the row's logo once it has loaded in place of the default icon. */
+    /** The picture of the row's logo once it has loaded in place of the loading image (a resource). */
     private static Bitmap loadedLogo(View row, int id) {
         final ImageView logo = (ImageView) row.findViewById(id);
-        waitUntil(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.defaulticon);
+        waitUntil(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() == -1);
         return ((BitmapDrawable) logo.getDrawable()).getBitmap();
     }
 
