@@ -170,6 +170,10 @@ public abstract class AppTestBase {
         return list.getChildAt(position);
     }
 
+    protected static View row(Activity activity, int listId, int position) {
+        return row((ListView) activity.findViewById(listId), position);
+    }
+
     /** The day after tomorrow, from the clock: the first day a booking may take. */
     protected static String dayAfterTomorrow() {
         Calendar day = Calendar.getInstance();

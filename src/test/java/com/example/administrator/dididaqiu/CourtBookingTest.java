@@ -77,9 +77,9 @@ public class CourtBookingTest extends AppTestBase {
         pickDate(search, R.id.dateLin, 2);
         click(search, R.id.CourtSearch_search);
         PracticeSearchOfResultActivity results = waitForStarted(search, PracticeSearchOfResultActivity.class);
-        row((ListView) results.findViewById(R.id.practicesearchofresult_listview), 0).performClick();
+        row(results, R.id.practicesearchofresult_listview, 0).performClick();
         PraciceOrderActivity range = waitForStarted(results, PraciceOrderActivity.class);
-        row((ListView) range.findViewById(R.id.practicecourtdetail_list), 0).findViewById(R.id.searchlist_order).performClick();
+        row(range, R.id.practicecourtdetail_list, 0).findViewById(R.id.searchlist_order).performClick();
         WriteInfoActivity form = waitForStarted(range, WriteInfoActivity.class);
         fill(form);
         PayDemoActivity pay = waitForStarted(form, PayDemoActivity.class);
@@ -105,7 +105,7 @@ public class CourtBookingTest extends AppTestBase {
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
         type(keyword, R.id.searchfirst, "顺义");
         click(keyword, R.id.searchbut);
-        row((ListView) keyword.findViewById(R.id.onelistView), 0).findViewById(R.id.Linearsearch).performClick();
+        row(keyword, R.id.onelistView, 0).findViewById(R.id.Linearsearch).performClick();
         search = waitForStarted(keyword, SearchActivity.class);
         assertEquals("顺义湖畔高尔夫俱乐部", text(search, R.id.CourtSearch_name));
         assertEquals(date, text(search, R.id.CourtSearch_date));
@@ -244,7 +244,7 @@ public class CourtBookingTest extends AppTestBase {
     }
 
     private static ClubOrderActivity openCourt(SearchOfResultActivity results, int position) {
-        row((ListView) results.findViewById(R.id.searchofresult_listview), position).performClick();
+        row(results, R.id.searchofresult_listview, position).performClick();
         return waitForStarted(results, ClubOrderActivity.class);
     }
 
@@ -255,7 +255,7 @@ public class CourtBookingTest extends AppTestBase {
     }
 
     private static void tapOrder(ClubOrderActivity court) {
-        row((ListView) court.findViewById(R.id.courtdetail_list), 0).findViewById(R.id.searchlist_order).performClick();
+        row(court, R.id.courtdetail_list, 0).findViewById(R.id.searchlist_order).performClick();
     }
 
     private static void submit(WriteInfoActivity form, String toast) {

@@ -214,8 +214,4 @@ public class PracticeTest extends AppTestBase {
         click(range, R.id.practicecourtdetail_map);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
     }
-
-    private static View row(Activity activity, int listId, int position) {
-        return row((ListView) activity.findViewById(listId), position);
-    }
 }
