@@ -197,10 +197,8 @@ public class HomePageFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        //判断网络是否连接
-        if (MyApp.isNetworkAvailable(getActivity())) {
-            mHandler.removeMessages(0x01);
-        }
+        // 离线时也去掉轮播消息，停止后不再翻页
+        mHandler.removeMessages(0x01);
     }
 
     //每4秒自动翻到下一页轮播图
