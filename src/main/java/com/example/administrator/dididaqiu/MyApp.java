@@ -14,7 +14,7 @@ import com.example.administrator.dididaqiu.bean.PersonalData;
 import com.example.administrator.dididaqiu.version_update.Global;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class MyApp extends Application {
 
     public static BitmapUtils bitmapUtils;
-    public static HttpUtils_2 httpUtils;
+    public static HttpUtils httpUtils;
     public static DbUtils dbUtils;
     public static Boolean isLoad = false;
     public static PersonalData loadUser = new PersonalData();
@@ -189,7 +189,7 @@ public class MyApp extends Application {
         bitmapUtils.configDefaultLoadingImage(R.drawable.defaulticon);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.defaulticon);
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.ARGB_8888);
-        httpUtils = new HttpUtils_2(3000);
+        httpUtils = new HttpUtils(3000);
         httpUtils.configCurrentHttpCacheExpiry(10000l);
         dbUtils = DbUtils.create(this);
         context = this;

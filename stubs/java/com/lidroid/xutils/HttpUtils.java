@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's HttpUtils (the app names it HttpUtils_2): a small working replacement.
+// Stand-in for xUtils 2's HttpUtils: a small working replacement.
 // Each request runs with HttpURLConnection on a background thread; url.openConnection() honours the
 // JVM's http.proxyHost/http.proxyPort. Form fields are sent url-encoded, or as multipart/form-data
 // once a File was added. The callback runs on the main thread: onSuccess with result = the body,
@@ -26,13 +26,13 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private final int timeout;
     private long cacheExpiry;
     // url -> {time kept (Long), body (String)}
     private final Map<String, Object[]> cache = new HashMap<>();
 
-    public HttpUtils_2(int connTimeout) {
+    public HttpUtils(int connTimeout) {
         timeout = connTimeout;
     }
 
