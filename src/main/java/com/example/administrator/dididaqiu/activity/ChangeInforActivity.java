@@ -170,8 +170,7 @@ public class ChangeInforActivity extends ActionBarActivity {
             public void onClick(View v) {
                 mNickName = enickname.getText().toString();
                 mEmail = eemail.getText().toString();
-                boolean bool = mEmail.contains("@");
-                if (bool) {
+                if (mEmail.contains("@")) {
                     submit(mNickName, mSex, birthday_date.getText().toString(), mEmail);
                 } else {
                     Toast.makeText(ChangeInforActivity.this, "邮箱不正确", Toast.LENGTH_SHORT).show();

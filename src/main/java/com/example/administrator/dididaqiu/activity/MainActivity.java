@@ -116,7 +116,6 @@ public class MainActivity extends ActionBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
         // 返回栈上的登录页显示时，返回键回到上一个标签页
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && !(getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof LoadFragment)) {
@@ -131,10 +130,9 @@ public class MainActivity extends ActionBarActivity {
                 System.exit(0);
             }
             // This back key-down is consumed here, so the default back handling never runs for it.
-            b = true;
+            return true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return b;
     }
 }

@@ -60,8 +60,7 @@ public class MyGamesActivity extends ActionBarActivity {
         final TextView gaojirestgames = (TextView) findViewById(R.id.mygames_gaojirestgames);
         final TextView putongallgames = (TextView) findViewById(R.id.mygames_putongallgames);
         final TextView gaojiallgames = (TextView) findViewById(R.id.mygames_gaojiallgames);
-        final ProgressDialog dialog;
-        dialog = ProgressDialog.show(this, null, "正在获取数据，请稍后...");
+        final ProgressDialog dialog = ProgressDialog.show(this, null, "正在获取数据，请稍后...");
         // The back key only dismisses the dialog. Returning true swallows every key while the
         // dialog is up.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

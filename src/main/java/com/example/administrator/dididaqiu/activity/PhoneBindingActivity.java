@@ -56,8 +56,7 @@ public class PhoneBindingActivity extends ActionBarActivity {
                         Toast.makeText(PhoneBindingActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                     } else {
                         getcode.setTextAfter("秒后重新获取").setLenght(60 * 1000);
-                        final ProgressDialog dialog;
-                        dialog = ProgressDialog.show(PhoneBindingActivity.this, null, "正在获取验证码，请稍后...");
+                        final ProgressDialog dialog = ProgressDialog.show(PhoneBindingActivity.this, null, "正在获取验证码，请稍后...");
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             // 监听按键时，怎么处理
 

@@ -82,7 +82,6 @@ public class DetailslistAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final ClubData itemData = mDData.get(position);
-        String fid = itemData.getFid();
         mPrice = itemData.getMoney();
         Ratings= itemData.getRatings();
         viewHolder.specifications.setText(itemData.getSpecifications());

@@ -113,7 +113,7 @@ public class PracicedetailAdapter extends BaseAdapter {
      */
     private void newPopupWindow(View v, final PracticeData data) {
         final PopupWindow popupWindow = new PopupWindow(context);
-        WindowManager wm = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager wm = ((Activity)context).getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;

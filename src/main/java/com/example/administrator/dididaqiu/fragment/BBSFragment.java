@@ -39,8 +39,8 @@ public class BBSFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_bbs, container, false);
         if (MyApp.isNetworkAvailable(getActivity())){
-            ProgressDialog show = ProgressDialog.show(getActivity(), null, "正在加载...");
-            show.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, "正在加载...");
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
                     if (i== KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
@@ -52,8 +52,6 @@ public class BBSFragment extends Fragment {
                     return  true;
                 }
             });
-            // Final copy so the anonymous callback can dismiss the dialog.
-            final ProgressDialog dialog = show;
             ListView listView = (ListView) view.findViewById(R.id.bbs_listview);
             mData = new ArrayList<>();
             MyApp.httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.BBS_LIST, new RequestCallBack<Object>() {

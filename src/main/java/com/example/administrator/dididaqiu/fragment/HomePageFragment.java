@@ -237,8 +237,7 @@ public class HomePageFragment extends Fragment {
     }
 
     //解析轮播图的数据
-    private void getADData(String objectResponseInfo) {
-        String result = objectResponseInfo;
+    private void getADData(String result) {
         // Expects a JSON array of ad objects; only prc_path is copied into mPath.
         List<AdvertisementData> list = JSON.parseArray(result, AdvertisementData.class);
         // 重新请求时替换小红点和广告，不再追加
