@@ -279,7 +279,7 @@ public class ChangeInforActivity extends ActionBarActivity {
         final CharSequence[] items = {"相册", "拍照"};
         AlertDialog.Builder builder = new AlertDialog.Builder(ChangeInforActivity.this).setTitle("选择图片来源").setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialo, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (which == 0) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);

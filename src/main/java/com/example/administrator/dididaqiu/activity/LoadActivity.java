@@ -64,7 +64,7 @@ public class LoadActivity extends ActionBarActivity {
     private String birthday;
     public static Integer mPTallgames;
     public static Integer mPTrestgames;
-    public static Integer mGJllgames;
+    public static Integer mGJallgames;
     public static Integer mGJrestgames;
     private PersonalData mPersonalData;
     private ElsePersonalData mElsePersonalData;
@@ -401,14 +401,14 @@ public class LoadActivity extends ActionBarActivity {
                         String birthday=data.getBirthday();
                         mPTallgames=data.getmPTallgames();
                         mPTrestgames=data.getmPTrestgames();
-                        mGJllgames=data.getmGJllgames();
+                        mGJallgames=data.getmGJllgames();
                         mGJrestgames=data.getmGJrestgames();
                         LoadFragment.mVIPClass=data.getHuiyuan();
 
                         PersonalData personalData = new PersonalData(username,null, null, nickname,
                                 sex, age, email, null,
                                 prc_path, LoadFragment.integral,birthday, LoadFragment.mVIPClass,mPTrestgames,mGJrestgames,
-                                mPTallgames,mGJllgames);
+                                mPTallgames,mGJallgames);
                         mApplication.userLogin(personalData);
 
                         LoadFragment.mNumber=username;
@@ -526,14 +526,14 @@ public class LoadActivity extends ActionBarActivity {
                         LoadFragment.integral=data.getIntegral();
                         mPTallgames=data.getmPTallgames();
                         mPTrestgames=data.getmPTrestgames();
-                        mGJllgames=data.getmGJllgames();
+                        mGJallgames=data.getmGJllgames();
                         mGJrestgames=data.getmGJrestgames();
                         MyApp.LoadType="1";
 
                         PersonalData personalData = new PersonalData(username, null, null, nickname,
                                 sex, age, email, null,
                                 prc_path, LoadFragment.integral,birthday, LoadFragment.mVIPClass,mPTrestgames,mGJrestgames,
-                                mPTallgames,mGJllgames);
+                                mPTallgames,mGJallgames);
                         mApplication.userLogin(personalData);
 
                         LoadFragment.mNumber=username;

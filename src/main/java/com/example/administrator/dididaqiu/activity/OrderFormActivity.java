@@ -139,15 +139,15 @@ public class OrderFormActivity extends ActionBarActivity {
                             Toast.makeText(getApplicationContext(), "发送请求失败，请重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        List<OrderAll> lstUser = JSON.parseArray(qiuchang, OrderAll.class);
-                        List<OrderAll> lstUser1 = JSON.parseArray(lx, OrderAll.class);
-                        if (lstUser.size() != 0){
+                        List<OrderAll> courtOrders = JSON.parseArray(qiuchang, OrderAll.class);
+                        List<OrderAll> practiceOrders = JSON.parseArray(lx, OrderAll.class);
+                        if (courtOrders.size() != 0){
                             orderform_img.setVisibility(View.GONE);
                         }
 
-                        for (int i = 0; i < lstUser.size(); i++) {
+                        for (int i = 0; i < courtOrders.size(); i++) {
                             OrderAll order = new OrderAll();
-                            OrderAll orderAll = lstUser.get(i);
+                            OrderAll orderAll = courtOrders.get(i);
                             order.setFist_datetime(orderAll.getFist_datetime());
                             order.setMoney(orderAll.getMoney());
                             order.setOid(orderAll.getOid());
@@ -160,9 +160,9 @@ public class OrderFormActivity extends ActionBarActivity {
                             order.setStatus(orderAll.getStatus());
                             mCourtData.add(order);
                         }
-                        for (int i = 0; i < lstUser1.size(); i++) {
+                        for (int i = 0; i < practiceOrders.size(); i++) {
                             OrderAll order = new OrderAll();
-                            OrderAll orderAll = lstUser1.get(i);
+                            OrderAll orderAll = practiceOrders.get(i);
                             order.setFist_datetime(orderAll.getFist_datetime());
                             order.setMoney(orderAll.getMoney());
                             order.setOid(orderAll.getOid());

@@ -136,35 +136,35 @@ public class PhoneBindingActivity extends ActionBarActivity {
                                         String keys = jsonObject.getString("key");
                                         if (keys.equals("1000")) {
                                             Toast.makeText(PhoneBindingActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
-                                            JSONObject jsonarray = jsonObject.getJSONObject("user");
-                                            for (int j = 0; j < jsonarray.length(); j++) {
-                                                username = jsonarray.getString("username");
-                                                userpass = jsonarray.getString("userpass");
-                                                LoadFragment.uid = jsonarray.getString("uid");
-                                                nike_name = jsonarray.getString("nike_name");
-                                                sex = jsonarray.getString("sex");
-                                                birthday = jsonarray.getString("Birthday");
+                                            JSONObject user = jsonObject.getJSONObject("user");
+                                            for (int j = 0; j < user.length(); j++) {
+                                                username = user.getString("username");
+                                                userpass = user.getString("userpass");
+                                                LoadFragment.uid = user.getString("uid");
+                                                nike_name = user.getString("nike_name");
+                                                sex = user.getString("sex");
+                                                birthday = user.getString("Birthday");
                                                 if (sex.equals("1")) {
                                                     sex = "男";
                                                 } else if (sex.equals("2")) {
                                                     sex = "女";
                                                 }
-                                                age = jsonarray.getString("age");
-                                                email = jsonarray.getString("email");
-                                                phone1 = jsonarray.getString("phone");
-                                                prc_path = jsonarray.getString("prc_path");
+                                                age = user.getString("age");
+                                                email = user.getString("email");
+                                                phone1 = user.getString("phone");
+                                                prc_path = user.getString("prc_path");
                                                 if (prc_path.equals("")) {
                                                     prc_path = "0";
                                                 }
-                                                LoadFragment.integral = jsonarray.getString("integral");
+                                                LoadFragment.integral = user.getString("integral");
                                                 if (LoadFragment.integral.equals("")) {
                                                     LoadFragment.integral = "0";
                                                 }
-                                                LoadFragment.mPTallgames = jsonarray.getInt("ptc");
-                                                LoadFragment.mPTrestgames = LoadFragment.mPTallgames - jsonarray.getInt("pysy");
-                                                LoadFragment.mGJallgames = jsonarray.getInt("gjc");
-                                                LoadFragment.mGJrestgames = LoadFragment.mGJallgames - jsonarray.getInt("gysy");
-                                                LoadFragment.mVIPClass = jsonarray.getString("huiyuan");
+                                                LoadFragment.mPTallgames = user.getInt("ptc");
+                                                LoadFragment.mPTrestgames = LoadFragment.mPTallgames - user.getInt("pysy");
+                                                LoadFragment.mGJallgames = user.getInt("gjc");
+                                                LoadFragment.mGJrestgames = LoadFragment.mGJallgames - user.getInt("gysy");
+                                                LoadFragment.mVIPClass = user.getString("huiyuan");
                                             }
                                             MyApp.LoadType = "1";
                                             mPersonalData = new PersonalData(username, userpass, LoadFragment.uid, nike_name, sex, age, email, phone1, prc_path, LoadFragment.integral, birthday, LoadFragment.mVIPClass, LoadFragment.mPTrestgames, LoadFragment.mGJrestgames, LoadFragment.mPTallgames, LoadFragment.mGJallgames);

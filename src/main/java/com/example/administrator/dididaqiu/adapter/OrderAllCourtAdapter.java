@@ -133,8 +133,8 @@ public class OrderAllCourtAdapter extends BaseAdapter {
                                                 String data = objectResponseInfo.result.toString();
 
                                                 try {
-                                                    JSONObject object1 = new JSONObject(data);
-                                                    String key = object1.getString("key");
+                                                    JSONObject jsonObject = new JSONObject(data);
+                                                    String key = jsonObject.getString("key");
 
                                                     // Only key "1000" closes the progress dialog and
                                                     // updates the list. Any other key leaves it showing

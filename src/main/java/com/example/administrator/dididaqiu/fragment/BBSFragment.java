@@ -42,8 +42,8 @@ public class BBSFragment extends Fragment {
             final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, "正在加载...");
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
-                    if (i== KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                    if (keyCode== KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
                         //按下回退键时关闭加载对话框
                         dialogInterface.dismiss();
                     }

@@ -354,8 +354,8 @@ public class LoadFragment extends Fragment {
                 String result = objectResponseInfo.result.toString();
                 dialog1.dismiss();
                 try {
-                    JSONObject object1 = new JSONObject(result);
-                    String key = object1.getString("key");
+                    JSONObject jsonObject = new JSONObject(result);
+                    String key = jsonObject.getString("key");
                     if (key.equals("1002")) {
                         Toast.makeText(getActivity(), "用户名不正确",
                                 Toast.LENGTH_SHORT).show();
@@ -366,15 +366,15 @@ public class LoadFragment extends Fragment {
                         Toast.makeText(getActivity(), "服务器繁忙",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        JSONObject object2 = object1.getJSONObject("user");
-                        for (int i = 0; i < object2.length(); i++) {
+                        JSONObject user = jsonObject.getJSONObject("user");
+                        for (int i = 0; i < user.length(); i++) {
                             //做数据适配
-                            username = object2.getString("username");
-                            userpass = object2.getString("userpass");
-                            uid = object2.getString("uid");
-                            nike_name = object2.getString("nike_name");
-                            sex = object2.getString("sex");
-                            birthday = object2.getString("Birthday");
+                            username = user.getString("username");
+                            userpass = user.getString("userpass");
+                            uid = user.getString("uid");
+                            nike_name = user.getString("nike_name");
+                            sex = user.getString("sex");
+                            birthday = user.getString("Birthday");
 
                             if (sex.equals("1")) {
 
@@ -383,29 +383,29 @@ public class LoadFragment extends Fragment {
 
                                 sex = "女";
                             }
-                            age = object2.getString("age");
-                            email = object2.getString("email");
-                            phone = object2.getString("phone");
+                            age = user.getString("age");
+                            email = user.getString("email");
+                            phone = user.getString("phone");
 
-                            prc_path = object2.getString("prc_path");
+                            prc_path = user.getString("prc_path");
                             //头像传入
                             if (prc_path.equals("")) {
                                 prc_path = "0";
                             }
                             //积分
-                            integral = object2.getString("integral");
+                            integral = user.getString("integral");
                             if (integral.equals("")) {
                                 integral = "0";
                             }
-                            mPTallgames = object2.getInt("ptc");
-                            int ptys = object2.getInt("pysy");
+                            mPTallgames = user.getInt("ptc");
+                            int ptys = user.getInt("pysy");
                             mPTrestgames = mPTallgames - ptys;
 
-                            mGJallgames = object2.getInt("gjc");
-                            int gjys = object2.getInt("gysy");
+                            mGJallgames = user.getInt("gjc");
+                            int gjys = user.getInt("gysy");
                             mGJrestgames = mGJallgames - gjys;
 
-                            mVIPClass = object2.getString("huiyuan");
+                            mVIPClass = user.getString("huiyuan");
                         }
                         mPersonalData = new PersonalData(username, mPassword, uid, nike_name, sex, age, email, phone, prc_path, integral, birthday, mVIPClass,mPTrestgames,mGJrestgames,mPTallgames,mGJallgames);
                         SPUtils.setUsername(getActivity(), username);
@@ -493,8 +493,8 @@ public class LoadFragment extends Fragment {
         });
     }
 
-    private void getLoadData(RequestParams params, String weibo) {
-        MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, weibo, params, new RequestCallBack<Object>() {
+    private void getLoadData(RequestParams params, String path) {
+        MyApp.httpUtils.send(HttpRequest.HttpMethod.POST, path, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
                 String result = objectResponseInfo.result.toString();

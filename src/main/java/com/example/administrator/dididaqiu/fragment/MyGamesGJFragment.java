@@ -28,7 +28,7 @@ public class MyGamesGJFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mygames, container, false);
-        ListView gridView = (ListView) view.findViewById(R.id.mygamesptfragment_gridview);
+        ListView listView = (ListView) view.findViewById(R.id.mygamesptfragment_gridview);
         // Rebuilt on every view creation, so rows are not duplicated when the view is recreated.
         mData = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class MyGamesGJFragment extends Fragment {
                 // VIPData does not override toString, so this logs only the class name and hash.
                 Log.i("qasasadsas", data.toString());
                 String sname = data.getSname();
-                String message = data.getPrc_log();
+                String prc_log = data.getPrc_log();
                 String sid = data.getSid();
                 String fist_datetime = data.getFist_datetime();
                 // Only four fields are copied; every other ClubData getter returns null for these
@@ -48,13 +48,13 @@ public class MyGamesGJFragment extends Fragment {
                 ClubData clubData = new ClubData();
                 clubData.setSname(sname);
                 clubData.setSid(sid);
-                clubData.setPrc_log(message);
+                clubData.setPrc_log(prc_log);
                 clubData.setFist_datetime(fist_datetime);
                 mData.add(clubData);
             }
             //把数据添加到adapter中
             mAdapter = new MyGamesClubAdapter(getActivity(), mData);
-            gridView.setAdapter(mAdapter);
+            listView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
         return view;

@@ -28,7 +28,7 @@ public class MyGamesPTFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mygames, container, false);
-        ListView gridView = (ListView) view.findViewById(R.id.mygamesptfragment_gridview);
+        ListView listView = (ListView) view.findViewById(R.id.mygamesptfragment_gridview);
         // A fresh list per view creation keeps rows from piling up across recreations.
         mData = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class MyGamesPTFragment extends Fragment {
                 // log.
                 Log.i("qasasadsas", data.toString());
                 String sname = data.getSname();
-                String message = data.getPrc_log();
+                String prc_log = data.getPrc_log();
                 String sid = data.getSid();
                 String fist_datetime = data.getFist_datetime();
                 // Carries over sid, sname, prc_log and fist_datetime only; the other fields stay
@@ -49,13 +49,13 @@ public class MyGamesPTFragment extends Fragment {
                 ClubData clubData = new ClubData();
                 clubData.setSid(sid);
                 clubData.setSname(sname);
-                clubData.setPrc_log(message);
+                clubData.setPrc_log(prc_log);
                 clubData.setFist_datetime(fist_datetime);
                 mData.add(clubData);
             }
             //把数据添加到adapter中
             mAdapter = new MyGamesClubAdapter(getActivity(), mData);
-            gridView.setAdapter(mAdapter);
+            listView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
         return view;
