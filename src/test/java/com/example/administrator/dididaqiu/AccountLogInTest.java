@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5 and 10: log in by phone or WeChat, phone binding, change password. */
+/** Log in by phone or WeChat, phone binding, change password. */
 public class AccountLogInTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: register with an SMS code and the terms page; forgotten password. */
+/** Register with an SMS code and the terms page; forgotten password. */
 public class AccountRegisterTest extends AppTestBase {
     private static final String NEW_PHONE = "13800000009";
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up of the job tests: a fresh stand-in backend per test, reached through the JVM's
+ * Shared set-up of the tests: a fresh stand-in backend per test, reached through the JVM's
  * proxy setting, the app's static state as it is at a cold start, and waits for the server's
  * answers on the paused main looper.
  */

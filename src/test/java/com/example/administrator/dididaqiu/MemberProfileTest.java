@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the personal tab, and changing the profile from it. */
+/** The personal tab, and changing the profile from it. */
 public class MemberProfileTest extends AppTestBase {
 
     @Test

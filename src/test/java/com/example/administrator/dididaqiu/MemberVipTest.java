@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: membership levels and payment, and the membership application form. */
+/** Membership levels and payment, and the membership application form. */
 public class MemberVipTest extends AppTestBase {
 
     @Test
