@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's HttpUtils: a small working replacement.
+// Stand-in for xUtils 2's com.lidroid.xutils.HttpUtils: a small working replacement.
 // Each request runs with HttpURLConnection on a background thread; url.openConnection() honours the
 // JVM's http.proxyHost/http.proxyPort. Form fields are sent url-encoded, or as multipart/form-data
 // once a File was added. The callback runs on the main thread: onSuccess with result = the body,
